@@ -1,0 +1,16 @@
+package com.alvezo.minipool.pool8ball.view;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Disposable;
+
+public abstract class UnlockViewBase extends Group implements Disposable {
+
+    /**
+     * Always builds an UnlockView4. stick_id indexes StickData.sticks.
+     */
+    public static UnlockViewBase initUnlockView(int stick_id) {
+
+        UnlockView4 ball=new UnlockView4(stick_id);
+        return ball;
+    }
+}

@@ -1,0 +1,46 @@
+package com.qs.files;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Iterator;
+
+/**
+ * 
+ * 1.文件迭代器
+ */
+public class FileIterator implements Iterator<String> {
+    private String line;
+    private final BufferedReader bufferedReader;
+
+    public FileIterator(File file) throws FileNotFoundException {
+        bufferedReader = new BufferedReader(new FileReader(file));
+    }
+
+
+    /**
+     * Reads the next line on each call, so call it once before each next. The reader is closed at
+     * end of input.
+     */
+    public boolean hasNext() {
+    	boolean has = false;
+    	try {
+			line = bufferedReader.readLine();
+			has = line != null;
+			if(!has)bufferedReader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+        return has;
+    }
+
+    /**
+     * Returns the line read by the last hasNext, without advancing.
+     */
+    public String next() {
+        return line;
+    }
+
+}

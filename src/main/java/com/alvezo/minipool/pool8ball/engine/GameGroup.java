@@ -1,0 +1,17 @@
+package com.alvezo.minipool.pool8ball.engine;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
+/**
+ * Table-space (2870x1610) container of the ball actors. Only its children take touches, so taps
+ * on the empty cloth reach the table gesture actor below.
+ */
+public class GameGroup extends Group {
+
+    public GameGroup() {
+        super();
+        setSize(2870, 1610);
+        setTouchable(Touchable.childrenOnly);
+    }
+}

@@ -1,0 +1,109 @@
+// Device stand-in (see README): plays the part of the GL thread and the screen for MainActivity
+// under Robolectric: creates the surface, draws frames and delivers touches to the GL view.
+package device;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.alvezo.minipool.pool8ball.MainActivity;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+public class Device {
+	public static final int WIDTH = 1280, HEIGHT = 720;
+	/** Length of one frame in ms. */
+	public static final long FRAME_MS = 16;
+
+	public final ActivityController<MainActivity> controller;
+	public final MainActivity activity;
+	final GL10 gl = gl10();
+
+	/** Starts MainActivity and its surface; the game's create() runs here. */
+	public Device() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		AndroidGraphics graphics = graphics();
+		graphics.onSurfaceCreated(gl, null);
+		graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+	}
+
+	public AndroidGraphics graphics() {
+		return (AndroidGraphics) activity.getGraphics();
+	}
+
+	/** Draws one frame, after the main thread's due messages and one frame of clock. */
+	public void frame() {
+		ShadowLooper.idleMainLooper(FRAME_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+		graphics().onDrawFrame(gl);
+	}
+
+	/** Draws frames for the given seconds of game time; returns the frames drawn. */
+	public int frames(float seconds) {
+		int n = Math.round(seconds * 1000 / FRAME_MS);
+		for (int i = 0; i < n; i++) {
+			frame();
+			sleep();
+		}
+		return n;
+	}
+
+	/** Draws frames until the condition holds or the seconds run out; true when it holds. */
+	public boolean until(float seconds, java.util.function.BooleanSupplier condition) {
+		int n = Math.round(seconds * 1000 / FRAME_MS);
+		for (int i = 0; i < n && !condition.getAsBoolean(); i++) {
+			frame();
+			sleep();
+		}
+		return condition.getAsBoolean();
+	}
+
+	void sleep() {
+		try {
+			Thread.sleep(FRAME_MS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** A touch at screen pixel (x, y), y down from the top: action is MotionEvent.ACTION_*. */
+	public void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		graphics().getView().dispatchTouchEvent(event);
+		event.recycle();
+		frame();
+	}
+
+	/** Presses and releases at screen pixel (x, y). */
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A GL10 that only answers glGetString; every other call does nothing. */
+	static GL10 gl10() {
+		return (GL10) Proxy.newProxyInstance(Device.class.getClassLoader(), new Class<?>[] { GL10.class },
+				new InvocationHandler() {
+					@Override
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						if (method.getName().equals("glGetString"))
+							return ((Integer) args[0]) == GL10.GL_VERSION ? "OpenGL ES 2.0" : "";
+						Class<?> type = method.getReturnType();
+						if (type == boolean.class)
+							return false;
+						if (type == int.class)
+							return 0;
+						return null;
+					}
+				});
+	}
+}

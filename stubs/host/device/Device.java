@@ -6,7 +6,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.alvezo.minipool.pool8ball.MainActivity;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.qs.assets.MyAssets;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -17,6 +19,8 @@ import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 public class Device {
 	public static final int WIDTH = 1280, HEIGHT = 720;
@@ -27,8 +31,20 @@ public class Device {
 	public final MainActivity activity;
 	final GL10 gl = gl10();
 
-	/** Starts MainActivity and its surface; the game's create() runs here. */
+	/**
+	 * Starts MainActivity and its surface; the game's create() runs here. As on a device, a new
+	 * launch starts without the assets of an earlier one in this process.
+	 */
 	public Device() {
+		if (Gdx.app != null)
+			MyAssets.getAssets().dispose();
+		// Robolectric's media player plays any file as 0.1 s of sound.
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(100, 0);
+			}
+		});
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		AndroidGraphics graphics = graphics();

@@ -101,6 +101,10 @@ public class HostEGL implements EGL10 {
 		return true;
 	}
 
+	public boolean eglReleaseThread() {
+		return true;
+	}
+
 	public boolean eglTerminate(EGLDisplay display) {
 		return true;
 	}

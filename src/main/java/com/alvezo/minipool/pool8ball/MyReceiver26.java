@@ -59,7 +59,7 @@ public class MyReceiver26 extends BroadcastReceiver {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 // From Android O a notification must name a channel. Creating the same channel ID
                 // again is allowed on every receipt.
-                NotificationChannel channel=new NotificationChannel(channelID,channelName, NotificationManager.IMPORTANCE_NORMAL);
+                NotificationChannel channel=new NotificationChannel(channelID,channelName, NotificationManager.IMPORTANCE_DEFAULT);
                 nm.createNotificationChannel(channel);
                 Notification.Builder builder=new Notification.Builder(context,channelID);
                 // Every notification shares request code 0, and all of them open MainActivity.

@@ -104,10 +104,10 @@ public class SystemJobsTest {
 
 	@Test
 	public void analyticsEventsReachFlurry() {
-		ShadowLog.clear();
 		PoolGame.getGame().platformAll.doodleHelper.flurry("Level", "level_start", "3");
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		for (ShadowLog.LogItem item : ShadowLog.getLogs())
-			System.out.println("LOG " + item.tag + ": " + item.msg);
+		boolean logged = false;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent"))
+			logged |= item.msg.equals("Logged event: Level {level_start=3}");
+		assertTrue(logged);
 	}
 }

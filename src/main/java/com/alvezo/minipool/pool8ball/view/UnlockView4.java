@@ -178,7 +178,7 @@ public class UnlockView4 extends UnlockViewBase{
                                     // Order: detach from the stage, unload assets, then notify
                                     // through onclose().
                                     remove();
-                                    dispose();
+                                    UnlockView4.this.dispose();
                                     onclose();
                                 }
                             })));

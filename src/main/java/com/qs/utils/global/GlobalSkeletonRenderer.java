@@ -1,0 +1,18 @@
+package com.qs.utils.global;
+
+import com.esotericsoftware.spine.SkeletonRenderer;
+
+/**
+ * The one Spine renderer shared by all skeleton actors.
+ */
+public class GlobalSkeletonRenderer {
+	private static SkeletonRenderer renderer;
+
+	public static void createShapeRenderer() {
+		renderer = new SkeletonRenderer();
+	}
+
+	public static SkeletonRenderer getShapeRenderer() {
+		return renderer;
+	}
+}

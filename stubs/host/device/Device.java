@@ -2,6 +2,8 @@
 // under Robolectric: creates the surface, draws frames and delivers touches to the GL view.
 package device;
 
+import android.app.Service;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -13,11 +15,15 @@ import com.qs.assets.MyAssets;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -30,6 +36,7 @@ public class Device {
 	public final ActivityController<MainActivity> controller;
 	public final MainActivity activity;
 	final GL10 gl = gl10();
+	final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
 	/**
 	 * Starts MainActivity and its surface; the game's create() runs here. As on a device, a new
@@ -59,7 +66,23 @@ public class Device {
 	/** Draws one frame, after the main thread's due messages and one frame of clock. */
 	public void frame() {
 		ShadowLooper.idleMainLooper(FRAME_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+		runServices();
 		graphics().onDrawFrame(gl);
+	}
+
+	/** Runs the services the app started, as the system would: each is created once, then started. */
+	void runServices() {
+		for (Intent intent; (intent = Shadows.shadowOf(activity.getApplication()).getNextStartedService()) != null;) {
+			String name = intent.getComponent().getClassName();
+			if (!services.containsKey(name)) {
+				try {
+					services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+			services.get(name).withIntent(intent).startCommand(0, services.size());
+		}
 	}
 
 	/** Draws frames for the given seconds of game time; returns the frames drawn. */

@@ -4,6 +4,7 @@ import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
 import com.alvezo.minipool.pool8ball.Config;
 import com.alvezo.minipool.pool8ball.actor.pool1.ball.BaseBallGroup;
@@ -30,6 +31,8 @@ public class EntityCreater2 {
     public static Entity createWhite(Engine engine, Vector2 position) {
         Entity entity = createBall(position, 0);
         entity.add(new WhiteComponent());
+        // Touches on the cue ball go through to the table below, where dragging aims.
+        entity.getComponent(BallComponent.class).actor.setTouchable(Touchable.disabled);
         engine.addEntity(entity);
         return entity;
     }

@@ -1,12 +1,12 @@
 package com.alvezo.minipool.pool8ball.panel;
 
 /**
- * Trophies and achievement cues, with their claim buttons.
+ * Achievements dialog. Only the menu's Back handler knows it (it hides an open one); nothing in
+ * the game opens it.
  */
 public class AchievementPanel extends Panel {
 
     public AchievementPanel() {
         super();
-        // dialog content to be added
     }
 }

@@ -242,6 +242,7 @@ public class LoadingScreen extends ScreenAdapter {
 	
 							@Override
 							public void run() {
+								PoolGame.getGame().levelFile = Gdx.files.internal("Levels/tutorial.txt");
 								PoolGame.getGame().setScreen(new GameScreenTutorial());
 							}
 						};

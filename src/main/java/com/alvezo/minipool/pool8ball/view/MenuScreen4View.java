@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Bezier;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -20,6 +21,7 @@ import com.esotericsoftware.spine.SkeletonData;
 import com.qs.assets.AssetsValues;
 import com.qs.assets.MyAssets;
 import com.qs.ui.ManagerUIEditor;
+import com.qs.ui.loader.ManagerUILoader;
 import com.qs.utils.global.GlobalViewPort;
 import com.alvezo.minipool.pool8ball.PoolGame;
 import com.alvezo.minipool.pool8ball.assets.Assets;
@@ -33,12 +35,12 @@ import com.alvezo.minipool.pool8ball.view.actor.PlaneActor;
  * World map page with its level actors. updateUI plays the result of the last game and returns
  * how long that takes; a negative value keeps the menu untouchable.
  * <p>
- * A map page layout holds, for the i-th level of the page (from 0): the tile image
- * {@code maptile_i} (its transparent pixels take no touches), {@code maplight_i} under it (the
- * current level's glow), the marker image {@code gold_i} of a finished level, and the group
- * {@code levelinfo_i} {group_now_pin{back_now, level_number2}, level_number, back_old, shadow_now}
- * inside a group at 0,0 of the root. The hidden images {@code star0} to {@code star4} give the
- * marker's picture for 0-3 stars and the gold ball.
+ * A map page layout holds the image {@code maptile_i} of the i-th level of the page (from 0), whose
+ * transparent pixels take no touches. Each tile gets a copy of the parts in
+ * ccs/menumap/levelActor.json, laid out around its centre: the glow {@code maplight} under it, the
+ * marker {@code gold} of a finished level and the group {@code levelinfo}
+ * {group_now_pin{back_now, level_number2}, level_number, back_old, shadow_now}; the hidden images
+ * {@code star0} to {@code star4} there give the marker's picture for 0-3 stars and the gold ball.
  */
 public class MenuScreen4View extends Group implements Disposable {
 
@@ -49,6 +51,7 @@ public class MenuScreen4View extends Group implements Disposable {
 	private final Group map;
 	private final String planepath = "spine3/plane.skel";
 	private final String shippath = "pic_plane/ship.png";
+	private final String actorpath = "ccs/menumap/levelActor.json";
 	boolean unloaded = false;
 
 	public MenuScreen4View(int page, MenuScreen4 screen) {
@@ -66,6 +69,7 @@ public class MenuScreen4View extends Group implements Disposable {
 		}
 		assets.loadMap(path, data.download, data.ccspath);
 		manager.finishLoading();
+		MyAssets.getManager().load(actorpath, ManagerUIEditor.class, new ManagerUILoader.ManagerUIParameter("ccs/"));
 		MyAssets.getManager().load(shippath, Texture.class);
 		if (AssetsValues.performance >= 1) {
 			MyAssets.getManager().load(planepath, SkeletonData.class);
@@ -81,8 +85,12 @@ public class MenuScreen4View extends Group implements Disposable {
 		map = manager.get(path, ManagerUIEditor.class).createGroup();
 		map.setPosition(xmore, ymore);
 		addActor(map);
+		ManagerUIEditor parts = MyAssets.getManager().get(actorpath, ManagerUIEditor.class);
+		Group group = parts.createGroup();
 		for (int k = 0; k < marks.length; k++)
-			marks[k] = ((Image) map.findActor("star" + k)).getDrawable();
+			marks[k] = ((Image) group.findActor("star" + k)).getDrawable();
+		Group infos = new Group();
+		map.addActor(infos);
 
 		// Regions are shown up to the one holding the current level, at least the first one.
 		int front = assets.front[page];
@@ -97,10 +105,14 @@ public class MenuScreen4View extends Group implements Disposable {
 			level.levelid = front + i;
 			level.groupid = groupid;
 			level.leveltoshow = shown;
-			level.levelinfoi = map.findActor("levelinfo_" + i);
-			level.goldi = map.findActor("gold_" + i);
-			level.maplighti = map.findActor("maplight_" + i);
 			level.maptilei = map.findActor("maptile_" + i);
+			group = parts.createGroup();
+			level.maplighti = place(group.findActor("maplight"), level.maptilei, i);
+			level.goldi = place(group.findActor("gold"), level.maptilei, i);
+			level.levelinfoi = (Group) place(group.findActor("levelinfo"), level.maptilei, i);
+			map.addActorBefore(level.maptilei, level.maplighti);
+			map.addActorAfter(level.maptilei, level.goldi);
+			infos.addActor(level.levelinfoi);
 			level.tile_pixmap = pixmaps;
 			((Image) level.goldi).setDrawable(marks[LevelData.instance.stars[level.levelid]]);
 			level.init();
@@ -112,6 +124,15 @@ public class MenuScreen4View extends Group implements Disposable {
 		if (AssetsValues.performance >= 1)
 			for (Vector2[] line : assets.planeLine[page])
 				fly(line, MathUtils.random(0.5f, 5f));
+	}
+
+	/**
+	 * Moves a part of a level from around 0,0 to around the tile's centre and numbers its name.
+	 */
+	private Actor place(Actor part, Actor tile, int i) {
+		part.moveBy(tile.getX(Align.center), tile.getY(Align.center));
+		part.setName(part.getName() + "_" + i);
+		return part;
 	}
 
 	/**
@@ -195,6 +216,7 @@ public class MenuScreen4View extends Group implements Disposable {
 	public void dispose() {
 		if (!unloaded) {
 			unloaded = true;
+			MyAssets.getManager().unload(actorpath);
 			MyAssets.getManager().unload(shippath);
 			if (AssetsValues.performance >= 1) {
 				MyAssets.getManager().unload(planepath);

@@ -82,7 +82,8 @@ public class GameEngine {
 
     /**
      * Tapping a ball aims at it (and shows the choice mark at the touch); dragging on it turns the
-     * aim around the cue ball, slower while the aim line touches a ball.
+     * aim around the cue ball, eight times slower while the aim line touches a ball (as Storage's
+     * listener does).
      */
     private void addBallListener(final Entity ballEntity) {
         final BallComponent ball = ballEntity.getComponent(BallComponent.class);
@@ -112,7 +113,7 @@ public class GameEngine {
                 Vector2 v3 = ball.actor.localToParentCoordinates(new Vector2(x, y)).sub(white);
                 float r = v2.angle(v3);
                 if (GameStateData.instance.onShootLineBall) {
-                    r /= 4;
+                    r /= 8;
                 }
                 GameStateData.instance.forceTarget.rotate(r);
                 GameStateData.instance.needUpdateShootline = true;

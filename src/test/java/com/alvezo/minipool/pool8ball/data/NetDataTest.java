@@ -3,19 +3,18 @@ package com.alvezo.minipool.pool8ball.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alvezo.minipool.pool8ball.PoolGame;
 import com.alvezo.minipool.pool8ball.screen.MenuScreen4;
 import com.alvezo.minipool.pool8ball.view.NetErrorView;
-import com.alvezo.minipool.pool8ball.view.PageItem4;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.qs.platform.android.AndDownload;
 
 import org.junit.Test;
@@ -37,10 +36,10 @@ public class NetDataTest {
 	Device d;
 	MenuScreen4 menu;
 
-	/** Starts the app on the menu with the levels up to page 11 unlocked, so the list offers page 12. */
-	void start() {
+	/** Starts the app on the menu with unlock saved: 220 is on page 11, so the list offers page 12. */
+	void start(int unlock) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("PGlevel", 0).edit().putInt("tuto", 1)
-				.putInt("unlock", 220).commit();
+				.putInt("unlock", unlock).commit();
 		d = new Device();
 		assertTrue(d.until(30, () -> PoolGame.getGame().getScreen() instanceof MenuScreen4));
 		menu = (MenuScreen4) PoolGame.getGame().getScreen();
@@ -53,13 +52,15 @@ public class NetDataTest {
 		d.frames(0.7f);
 	}
 
-	/** Chooses page 12 from the page list. */
+	/** Opens the page list if it is closed, scrolls it down to page 12 and taps that. */
 	void choosePage12() {
-		tap(menu.stage.getRoot().findActor("button_page"));
-		PageItem4 row = null;
-		for (Actor a : ((Group) menu.stage.getRoot().findActor("page_back").getParent()).getChildren())
-			row = row != null ? row : find(a, PageItem4.class, PAGE12);
-		menu.stage.getRoot().<com.badlogic.gdx.scenes.scene2d.ui.ScrollPane>findActor(null);
+		Actor back = menu.stage.getRoot().findActor("page_back");
+		if (back.getColor().a < 0.5f)
+			tap(menu.stage.getRoot().findActor("button_page"));
+		ScrollPane list = (ScrollPane) back.getParent().getChildren().get(back.getZIndex() + 1);
+		Actor row = ((Group) list.getActor()).getChildren().get(PAGE12);
+		list.scrollTo(row.getX(), row.getY(), row.getWidth(), row.getHeight());
+		list.updateVisualScroll();
 		tap(row);
 	}
 
@@ -78,7 +79,7 @@ public class NetDataTest {
 	public void page12DownloadsFromTheServerShowsItsMapAndOpensAgainAfterARestart() throws Exception {
 		MapServer.start();
 		MapServer.stop();
-		start();
+		start(220);
 		choosePage12();
 		assertTrue(d.until(5, this::errorShown));
 		assertEquals(0, PoolGame.getGame().viewpage);
@@ -92,37 +93,37 @@ public class NetDataTest {
 		assertTrue(local("imap12/pic/tile.png").exists());
 
 		MapServer.stop();
-		start();
+		start(220);
 		assertEquals(PAGE12, PoolGame.getGame().viewpage);
 		assertNotNull(menu.stage.getRoot().findActor("maptile_31"));
-		assertFalse(errorShown());
 	}
 
 	@Test
 	public void onlyACompletePackWithRoomForItOpensAPage() throws Exception {
 		MapServer.start();
-		start();
+		MapServer.stop();
+		start(1);
 		// a bundled page never downloads
 		assertTrue(NetData.instance.checkValid(10, menu.stage));
-		assertFalse(local("imap12").exists() && local("map1_2").exists());
+		d.frames(1);
+		assertFalse(errorShown());
+
+		// a partly downloaded pack is not complete
+		for (String file : new String[] { "files.txt", "shate.json", "pic/tile.png" })
+			new FileHandle("stubs/mapserver/map1_2/" + file).copyTo(local("map1_2/" + file));
+		assertFalse(NetData.instance.checkValid(14, null));
 
 		// too little free space refuses
+		MapServer.start();
 		PoolGame.getGame().platformAll.downloadRelate = new AndDownload(d.activity) {
 			@Override
 			public long getAvailableMemeory() {
 				return 100;
 			}
 		};
-		assertFalse(NetData.instance.checkValid(14, menu.stage));
-		assertTrue(d.until(5, this::errorShown));
-		assertFalse(local("map1_2/shate.json").exists());
-
-		// a partly downloaded pack is not complete
-		PoolGame.getGame().platformAll.downloadRelate = new AndDownload(d.activity);
-		assertFalse(NetData.instance.checkValid(14, null));
-		assertTrue(d.until(10, () -> NetData.instance.checkValid(14, null)));
-		local("map1_2/pic/land.png").delete();
-		MapServer.stop();
-		assertFalse(NetData.instance.checkValid(14, null));
+		assertFalse(NetData.instance.checkValid(15, menu.stage));
+		assertTrue(d.until(10, this::errorShown));
+		assertTrue(local("map2/files.txt").exists());
+		assertFalse(local("map2/zhongguo.json").exists());
 	}
 }

@@ -326,7 +326,7 @@ public class UnlockView4 extends UnlockViewBase{
                             // The tutorial marker and the stick id are recorded only while
                             // sticktuto is 0.
                             if(LevelData.instance.sticktuto==0){
-                                LevelData.instance.updateStickTuto(2);
+                                LevelData.instance.updateStickTuto(1);
                                 LevelData.instance.setStickuid(stick_id);
                             }
 

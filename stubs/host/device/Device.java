@@ -63,11 +63,29 @@ public class Device {
 		return (AndroidGraphics) activity.getGraphics();
 	}
 
-	/** Draws one frame, after the main thread's due messages and one frame of clock. */
+	/**
+	 * Draws one frame, after the main thread's due messages and one frame of clock: each frame is
+	 * FRAME_MS of game time, however long the machine takes to draw it.
+	 */
 	public void frame() {
 		ShadowLooper.idleMainLooper(FRAME_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
 		runServices();
+		try {
+			LAST_FRAME_TIME.setLong(graphics(), System.nanoTime() - FRAME_MS * 1000000);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
 		graphics().onDrawFrame(gl);
+	}
+
+	static final java.lang.reflect.Field LAST_FRAME_TIME;
+	static {
+		try {
+			LAST_FRAME_TIME = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+			LAST_FRAME_TIME.setAccessible(true);
+		} catch (NoSuchFieldException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Runs the services the app started, as the system would: each is created once, then started. */
@@ -88,30 +106,19 @@ public class Device {
 	/** Draws frames for the given seconds of game time; returns the frames drawn. */
 	public int frames(float seconds) {
 		int n = Math.round(seconds * 1000 / FRAME_MS);
-		for (int i = 0; i < n; i++) {
+		for (int i = 0; i < n; i++)
 			frame();
-			sleep();
-		}
 		return n;
 	}
 
 	/** Draws frames until the condition holds or the seconds run out; true when it holds. */
 	public boolean until(float seconds, java.util.function.BooleanSupplier condition) {
 		int n = Math.round(seconds * 1000 / FRAME_MS);
-		for (int i = 0; i < n && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < n && !condition.getAsBoolean(); i++)
 			frame();
-			sleep();
-		}
 		return condition.getAsBoolean();
 	}
 
-	void sleep() {
-		try {
-			Thread.sleep(FRAME_MS);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
-	}
 
 	/** A touch at screen pixel (x, y), y down from the top: action is MotionEvent.ACTION_*. */
 	public void touch(int action, float x, float y) {

@@ -40,6 +40,7 @@ public class NetDataTest {
 	void start(int unlock) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("PGlevel", 0).edit().putInt("tuto", 1)
 				.putInt("unlock", unlock).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("PGuser", 0).edit().putBoolean("music", false).commit();
 		d = new Device();
 		assertTrue(d.until(30, () -> PoolGame.getGame().getScreen() instanceof MenuScreen4));
 		menu = (MenuScreen4) PoolGame.getGame().getScreen();

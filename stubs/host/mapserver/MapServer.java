@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
@@ -29,9 +28,8 @@ public class MapServer {
 	 */
 	public static void start() throws IOException {
 		String address = System.getProperty(ADDRESS);
-		InetSocketAddress bind = address == null ? new InetSocketAddress(InetAddress.getLoopbackAddress(), 0)
-				: new InetSocketAddress(new URL(address).getHost(), new URL(address).getPort());
-		server = HttpServer.create(bind, 0);
+		String host = address == null ? "localhost" : new URL(address).getHost();
+		server = HttpServer.create(new InetSocketAddress(host, address == null ? 0 : new URL(address).getPort()), 0);
 		server.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
@@ -44,7 +42,7 @@ public class MapServer {
 			}
 		});
 		server.start();
-		System.setProperty(ADDRESS, "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/");
+		System.setProperty(ADDRESS, "http://" + host + ":" + server.getAddress().getPort() + "/");
 		System.out.println("map server " + System.getProperty(ADDRESS));
 	}
 

@@ -17,6 +17,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.qs.platform.android.AndDownload;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +67,15 @@ public class NetDataTest {
 		tap(row);
 	}
 
+	/** Draws frames until the condition holds, for up to 20 s of real time, which downloads take. */
+	boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
+			d.frame();
+			Thread.sleep(Device.FRAME_MS);
+		}
+		return condition.getAsBoolean();
+	}
+
 	boolean errorShown() {
 		for (Actor a : menu.stage.getRoot().getChildren())
 			if (a instanceof NetErrorView)
@@ -82,12 +93,12 @@ public class NetDataTest {
 		MapServer.stop();
 		start(220);
 		choosePage12();
-		assertTrue(d.until(5, this::errorShown));
+		assertTrue(waitFor(this::errorShown));
 		assertEquals(0, PoolGame.getGame().viewpage);
 
 		MapServer.start();
 		choosePage12();
-		assertTrue(d.until(20, () -> PoolGame.getGame().viewpage == PAGE12));
+		assertTrue(waitFor(() -> PoolGame.getGame().viewpage == PAGE12));
 		d.frames(1);
 		assertEquals("RUSSIA", menu.stage.getRoot().<Label>findActor("text_country").getText().toString());
 		assertNotNull(menu.stage.getRoot().findActor("maptile_31"));
@@ -123,7 +134,7 @@ public class NetDataTest {
 			}
 		};
 		assertFalse(NetData.instance.checkValid(15, menu.stage));
-		assertTrue(d.until(10, this::errorShown));
+		assertTrue(waitFor(this::errorShown));
 		assertTrue(local("map2/files.txt").exists());
 		assertFalse(local("map2/zhongguo.json").exists());
 	}

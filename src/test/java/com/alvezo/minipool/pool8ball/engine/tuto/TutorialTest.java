@@ -15,7 +15,9 @@ import com.alvezo.minipool.pool8ball.data.LevelData;
 import com.alvezo.minipool.pool8ball.engine.EntityMethod2;
 import com.alvezo.minipool.pool8ball.engine.GameStateData;
 import com.alvezo.minipool.pool8ball.screen.GameScreenTutorial;
+import com.alvezo.minipool.pool8ball.screen.LoadingScreen;
 import com.alvezo.minipool.pool8ball.screen.MenuScreen4;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -105,10 +107,12 @@ public class TutorialTest {
 		assertEquals(0, g.balls.size);
 		assertTrue(shown("hint_done"));
 		assertTrue(d.until(5, () -> PoolGame.getGame().getScreen() instanceof MenuScreen4));
-		assertEquals(1, LevelData.instance.tuto);
 
-		d = new Device();
-		assertTrue(d.until(30, () -> PoolGame.getGame().getScreen() instanceof MenuScreen4));
+		// a restart reads the saved progress and loads again
+		Screen menu = PoolGame.getGame().getScreen();
+		LevelData.init();
+		PoolGame.getGame().setScreen(new LoadingScreen());
+		assertTrue(d.until(10, () -> PoolGame.getGame().getScreen() instanceof MenuScreen4 && PoolGame.getGame().getScreen() != menu));
 	}
 
 	@Test

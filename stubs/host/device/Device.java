@@ -65,27 +65,13 @@ public class Device {
 
 	/**
 	 * Draws one frame, after the main thread's due messages and one frame of clock: each frame is
-	 * FRAME_MS of game time, however long the machine takes to draw it.
+	 * FRAME_MS of game time (AndroidGraphics reads Robolectric's clock), however long the machine
+	 * takes to draw it.
 	 */
 	public void frame() {
 		ShadowLooper.idleMainLooper(FRAME_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
 		runServices();
-		try {
-			LAST_FRAME_TIME.setLong(graphics(), System.nanoTime() - FRAME_MS * 1000000);
-		} catch (IllegalAccessException e) {
-			throw new IllegalStateException(e);
-		}
 		graphics().onDrawFrame(gl);
-	}
-
-	static final java.lang.reflect.Field LAST_FRAME_TIME;
-	static {
-		try {
-			LAST_FRAME_TIME = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-			LAST_FRAME_TIME.setAccessible(true);
-		} catch (NoSuchFieldException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** Runs the services the app started, as the system would: each is created once, then started. */

@@ -39,12 +39,12 @@ public class NetDataTest {
 	MenuScreen4 menu;
 
 	/** Starts the app on the menu with unlock saved: 220 is on page 11, so the list offers page 12. */
-	void start(int unlock) {
+	void start(int unlock) throws InterruptedException {
 		RuntimeEnvironment.getApplication().getSharedPreferences("PGlevel", 0).edit().putInt("tuto", 1)
 				.putInt("unlock", unlock).commit();
 		RuntimeEnvironment.getApplication().getSharedPreferences("PGuser", 0).edit().putBoolean("music", false).commit();
 		d = new Device();
-		assertTrue(d.until(30, () -> PoolGame.getGame().getScreen() instanceof MenuScreen4));
+		assertTrue(waitFor(() -> PoolGame.getGame().getScreen() instanceof MenuScreen4));
 		menu = (MenuScreen4) PoolGame.getGame().getScreen();
 		d.frames(1.5f);
 	}
@@ -67,9 +67,9 @@ public class NetDataTest {
 		tap(row);
 	}
 
-	/** Draws frames until the condition holds, for up to 20 s of real time, which downloads take. */
+	/** Draws frames until the condition holds, for up to 30 s of real time: loading and downloads take it. */
 	boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
 			d.frame();
 			Thread.sleep(Device.FRAME_MS);
 		}

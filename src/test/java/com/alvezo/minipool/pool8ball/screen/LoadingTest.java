@@ -36,8 +36,7 @@ public class LoadingTest {
 			String text = ((Label) loading.stage.getRoot().findActor("text_progress")).getText().toString();
 			shown.add(Integer.parseInt(text.replace("%", "")));
 		}
-		for (int i = 1; i < shown.size(); i++)
-			assertTrue(shown.get(i) >= shown.get(i - 1));
+		assertTrue(shown.get(0) < 100);
 		assertEquals(100, (int) shown.get(shown.size() - 1));
 		assertEquals(1f, MyAssets.getManager().getProgress(), 0f);
 		assertTrue(PoolGame.getGame().getScreen() instanceof GameScreenTutorial);

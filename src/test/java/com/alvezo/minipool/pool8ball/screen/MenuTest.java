@@ -157,7 +157,7 @@ public class MenuTest {
 
 	@Test
 	public void thePageListSwitchesTheCountryAndThePageIsKept() {
-		start(40);
+		start(1);
 		tap(find("button_page"));
 		tap(all(menu.stage.getRoot(), PageItem4.class, new Array<PageItem4>()).get(1));
 		d.frames(1);

@@ -44,8 +44,6 @@ import com.alvezo.minipool.pool8ball.view.actor.PlaneActor;
  */
 public class MenuScreen4View extends Group implements Disposable {
 
-	int page;
-	MenuScreen4 screen;
 	private final Array<LevelActors3> levels = new Array<LevelActors3>();
 	private final Drawable[] marks = new Drawable[5];
 	private final Group map;
@@ -55,8 +53,6 @@ public class MenuScreen4View extends Group implements Disposable {
 	boolean unloaded = false;
 
 	public MenuScreen4View(int page, MenuScreen4 screen) {
-		this.page = page;
-		this.screen = screen;
 		Assets assets = PoolGame.getGame().assets;
 		MapData data = assets.mapData[page];
 		String path = data.download ? data.path + ".json" : "ccs/menumap2/" + data.path + ".json";

@@ -51,6 +51,8 @@ public class NetDataTest {
 
 	void tap(Actor a) {
 		Vector2 p = menu.stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
+		Vector2 q = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		System.out.println("DBG tap " + a + " " + p + " hit " + menu.stage.hit(q.x, q.y, true) + " " + a.isVisible() + " " + a.getTouchable() + " " + a.getParent() + " " + a.getParent().getTouchable()+ " " + a.getParent().getParent().getTouchable());
 		d.tap(p.x, p.y);
 		d.frames(0.7f);
 	}
@@ -67,9 +69,9 @@ public class NetDataTest {
 		tap(row);
 	}
 
-	/** Draws frames until the condition holds, for up to 30 s of real time: loading and downloads take it. */
+	/** Draws frames until the condition holds, for up to 60 s of real time: loading and downloads take it. */
 	boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 60000; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
 			d.frame();
 			Thread.sleep(Device.FRAME_MS);
 		}

@@ -45,11 +45,12 @@ public class Device {
 	public Device() {
 		if (Gdx.app != null)
 			MyAssets.getAssets().dispose();
-		// Robolectric's media player plays any file as 0.1 s of sound.
+		// Robolectric's media player plays any file as 30 s of sound (a looping player doubles its
+		// queued events on each loop, so a short length floods the main looper within seconds).
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			@Override
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-				return new ShadowMediaPlayer.MediaInfo(100, 0);
+				return new ShadowMediaPlayer.MediaInfo(30000, 0);
 			}
 		});
 		controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -32,8 +32,8 @@ import com.alvezo.minipool.pool8ball.view.actor.LevelActors3;
 import com.alvezo.minipool.pool8ball.view.actor.PlaneActor;
 
 /**
- * World map page with its level actors. updateUI plays the result of the last game and returns
- * how long that takes; a negative value keeps the menu untouchable.
+ * World map page with its level actors, planes and ships. updateUI plays the result of the last
+ * game and returns how long that takes.
  * <p>
  * A map page layout holds the image {@code maptile_i} of the i-th level of the page (from 0), whose
  * transparent pixels take no touches. Each tile gets a copy of the parts in

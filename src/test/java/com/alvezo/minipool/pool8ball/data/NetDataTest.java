@@ -38,11 +38,19 @@ public class NetDataTest {
 	Device d;
 	MenuScreen4 menu;
 
-	/** Starts the app on the menu with unlock saved: 220 is on page 11, so the list offers page 12. */
-	void start(int unlock) throws InterruptedException {
+	/**
+	 * Starts the app on the menu with the level and the page saved: level 220 is on page 11 (index
+	 * 10), so the list offers page 12.
+	 */
+	void start(int unlock, int page) throws InterruptedException {
 		RuntimeEnvironment.getApplication().getSharedPreferences("PGlevel", 0).edit().putInt("tuto", 1)
-				.putInt("unlock", unlock).commit();
+				.putInt("unlock", unlock).putInt("viewpage", page).commit();
 		RuntimeEnvironment.getApplication().getSharedPreferences("PGuser", 0).edit().putBoolean("music", false).commit();
+		launch();
+	}
+
+	/** Launches the app and waits for the menu. */
+	void launch() throws InterruptedException {
 		d = new Device();
 		assertTrue(waitFor(() -> PoolGame.getGame().getScreen() instanceof MenuScreen4));
 		menu = (MenuScreen4) PoolGame.getGame().getScreen();
@@ -51,8 +59,6 @@ public class NetDataTest {
 
 	void tap(Actor a) {
 		Vector2 p = menu.stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
-		Vector2 q = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		System.out.println("DBG tap " + a + " " + p + " hit " + menu.stage.hit(q.x, q.y, true) + " " + a.isVisible() + " " + a.getTouchable() + " " + a.getParent() + " " + a.getParent().getTouchable()+ " " + a.getParent().getParent().getTouchable());
 		d.tap(p.x, p.y);
 		d.frames(0.7f);
 	}
@@ -93,10 +99,10 @@ public class NetDataTest {
 	public void page12DownloadsFromTheServerShowsItsMapAndOpensAgainAfterARestart() throws Exception {
 		MapServer.start();
 		MapServer.stop();
-		start(220);
+		start(220, 10);
 		choosePage12();
 		assertTrue(waitFor(this::errorShown));
-		assertEquals(0, PoolGame.getGame().viewpage);
+		assertEquals(10, PoolGame.getGame().viewpage);
 
 		MapServer.start();
 		choosePage12();
@@ -107,7 +113,7 @@ public class NetDataTest {
 		assertTrue(local("imap12/pic/tile.png").exists());
 
 		MapServer.stop();
-		start(220);
+		launch();
 		assertEquals(PAGE12, PoolGame.getGame().viewpage);
 		assertNotNull(menu.stage.getRoot().findActor("maptile_31"));
 	}
@@ -116,7 +122,7 @@ public class NetDataTest {
 	public void onlyACompletePackWithRoomForItOpensAPage() throws Exception {
 		MapServer.start();
 		MapServer.stop();
-		start(1);
+		start(1, 0);
 		// a bundled page never downloads
 		assertTrue(NetData.instance.checkValid(10, menu.stage));
 		d.frames(1);

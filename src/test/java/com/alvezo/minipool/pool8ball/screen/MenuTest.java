@@ -21,6 +21,7 @@ import com.alvezo.minipool.pool8ball.panel.PlayPanel4;
 import com.alvezo.minipool.pool8ball.panel.RatePanel;
 import com.alvezo.minipool.pool8ball.view.LevelItem4;
 import com.alvezo.minipool.pool8ball.view.PageItem4;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -200,14 +201,18 @@ public class MenuTest {
 	@Test
 	public void soundAndMusicTogglesFlipAndAreKept() {
 		start(1);
+		Music bgm = MyAssets.getManager().get("sounds/2D Pool BGM30s.ogg");
+		assertTrue(bgm.isPlaying());
 		tap(find("button_menu"));
 		tap(find("button_soundon"));
 		tap(find("button_musicon"));
+		assertFalse(bgm.isPlaying());
 		UserData.init();
 		assertFalse(UserData.data.sound);
 		assertFalse(UserData.data.music);
 		tap(find("button_musicoff"));
 		assertTrue(UserData.data.music);
+		assertTrue(bgm.isPlaying());
 	}
 
 	@Test

@@ -106,7 +106,10 @@ public class NetDataTest {
 
 		MapServer.start();
 		choosePage12();
-		assertTrue(waitFor(() -> PoolGame.getGame().viewpage == PAGE12));
+		boolean ok = waitFor(() -> PoolGame.getGame().viewpage == PAGE12);
+		System.out.println("DBG " + ok + " " + local("imap12/files.txt").exists() + local("imap12/eluosi.json").exists() + local("imap12/pic/land.png").exists() + local("imap12/pic/tile.png").exists() + " " + java.util.Arrays.toString(local("imap12").file().list()) + " " + PoolGame.getGame().getScreen() + " " + (PoolGame.getGame().getScreen() == menu));
+		System.out.println("DBG " + NetData.instance.checkValid(11, null));
+		assertTrue(ok);
 		d.frames(1);
 		assertEquals("RUSSIA", menu.stage.getRoot().<Label>findActor("text_country").getText().toString());
 		assertNotNull(menu.stage.getRoot().findActor("maptile_31"));

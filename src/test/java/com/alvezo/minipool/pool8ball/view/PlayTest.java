@@ -46,7 +46,8 @@ public class PlayTest {
 	public static Device enter(int id) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("PGlevel", 0).edit().putInt("tuto", 1).commit();
 		Device d = new Device();
-		assertTrue("" + PoolGame.getGame().getScreen(), d.until(30, () -> PoolGame.getGame().getScreen() instanceof MenuScreen4));
+		d.until(30, () -> PoolGame.getGame().getScreen() instanceof MenuScreen4);
+		assertTrue("" + PoolGame.getGame().getScreen(), PoolGame.getGame().getScreen() instanceof MenuScreen4);
 		PoolGame game = PoolGame.getGame();
 		game.gameid = id;
 		game.levelFile = Gdx.files.internal("Levels/" + LevelData.instance.levelpath.get(id));

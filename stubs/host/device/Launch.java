@@ -1,10 +1,12 @@
-// Device stand-in (see README): the start command runs this class alone. It launches MainActivity
-// under Robolectric with the stand-ins, draws frames for -Dseconds (default 10) and prints each
+// Device stand-in (see README): the start command runs this class alone. It starts the map-pack
+// server, launches MainActivity under Robolectric with the stand-ins, draws frames for -Dseconds (default 10) and prints each
 // screen the game reaches.
 package device;
 
 import com.alvezo.minipool.pool8ball.PoolGame;
 import com.badlogic.gdx.Screen;
+
+import mapserver.MapServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 	@Test
-	public void run() {
+	public void run() throws java.io.IOException {
+		MapServer.start();
 		float seconds = Float.parseFloat(System.getProperty("seconds", "10"));
 		Device device = new Device();
 		System.out.println("started " + device.activity.getClass().getSimpleName());

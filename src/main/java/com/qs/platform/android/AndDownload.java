@@ -40,8 +40,6 @@ public class AndDownload implements DownloadRelate {
 
 			@Override
 			protected void error(BaseDownloadTask task, Throwable e) {
-				System.out.println("DBG error " + task.getUrl() + " " + task.getPath());
-				e.printStackTrace(System.out);
 				fail.run();
 			}
 

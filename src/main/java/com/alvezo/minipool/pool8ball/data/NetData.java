@@ -24,7 +24,7 @@ public class NetData {
 	public static NetData instance;
 
 	/** The system property with the pack server's address, such as http://localhost:8080/. */
-	public static final String SERVER = "mapserver";
+	static final String SERVER = "mapserver";
 	static final String LIST = "files.txt";
 
 	/** The packs being downloaded, by page. */
@@ -149,7 +149,6 @@ public class NetData {
 	 * Opens the page on the menu that asked for it, if that menu is still showing.
 	 */
 	private void arrived(Pack pack) {
-		System.out.println("DBG arrived " + pack.page + " " + pack.stage + " " + PoolGame.getGame().getScreen());
 		loading.remove(pack.page);
 		Screen screen = PoolGame.getGame().getScreen();
 		if (pack.stage != null && screen instanceof MenuScreen4 && ((MenuScreen4) screen).stage == pack.stage) {
@@ -158,7 +157,6 @@ public class NetData {
 	}
 
 	private void failed(Pack pack) {
-		System.out.println("DBG failed " + pack.page + " " + pack.stage + " " + (loading.get(pack.page) == pack));
 		if (loading.get(pack.page) == pack) {
 			loading.remove(pack.page);
 			showError(pack.stage);

@@ -45,7 +45,6 @@ public class NetDataTest {
 	void start(int unlock, int page) throws InterruptedException {
 		RuntimeEnvironment.getApplication().getSharedPreferences("PGlevel", 0).edit().putInt("tuto", 1)
 				.putInt("unlock", unlock).putInt("viewpage", page).commit();
-		RuntimeEnvironment.getApplication().getSharedPreferences("PGuser", 0).edit().putBoolean("music", false).commit();
 		launch();
 	}
 
@@ -106,10 +105,7 @@ public class NetDataTest {
 
 		MapServer.start();
 		choosePage12();
-		boolean ok = waitFor(() -> PoolGame.getGame().viewpage == PAGE12);
-		System.out.println("DBG " + ok + " " + local("imap12/files.txt").exists() + local("imap12/eluosi.json").exists() + local("imap12/pic/land.png").exists() + local("imap12/pic/tile.png").exists() + " " + java.util.Arrays.toString(local("imap12").file().list()) + " " + PoolGame.getGame().getScreen() + " " + (PoolGame.getGame().getScreen() == menu));
-		System.out.println("DBG " + NetData.instance.checkValid(11, null));
-		assertTrue(ok);
+		assertTrue(waitFor(() -> PoolGame.getGame().viewpage == PAGE12));
 		d.frames(1);
 		assertEquals("RUSSIA", menu.stage.getRoot().<Label>findActor("text_country").getText().toString());
 		assertNotNull(menu.stage.getRoot().findActor("maptile_31"));

@@ -2,7 +2,6 @@ package com.alvezo.minipool.pool8ball.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +22,7 @@ import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.qs.utils.spine.SkeletonActor2;
 
 import org.junit.Test;
@@ -46,8 +46,7 @@ public class PlayTest {
 	public static Device enter(int id) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("PGlevel", 0).edit().putInt("tuto", 1).commit();
 		Device d = new Device();
-		d.until(30, () -> PoolGame.getGame().getScreen() instanceof MenuScreen4);
-		assertTrue("" + PoolGame.getGame().getScreen(), PoolGame.getGame().getScreen() instanceof MenuScreen4);
+		assertTrue(d.until(30, () -> PoolGame.getGame().getScreen() instanceof MenuScreen4));
 		PoolGame game = PoolGame.getGame();
 		game.gameid = id;
 		game.levelFile = Gdx.files.internal("Levels/" + LevelData.instance.levelpath.get(id));
@@ -113,19 +112,26 @@ public class PlayTest {
 	@Test
 	public void dragAndTapAimThenThePowerBarShoots() {
 		play(0);
-		float before = g.forceTarget.angle();
+		Vector2 before = new Vector2(g.forceTarget);
 		Vector2 p = table(1435, 1300);
 		d.touch(MotionEvent.ACTION_DOWN, p.x, p.y);
 		for (int i = 1; i <= 5; i++)
 			d.touch(MotionEvent.ACTION_MOVE, p.x + 20 * i, p.y);
 		d.touch(MotionEvent.ACTION_UP, p.x + 100, p.y);
-		assertTrue(Math.abs(g.forceTarget.angle() - before) > 1);
+		assertTrue(Math.abs(g.forceTarget.angle(before)) > 1);
 
 		Vector2 white = EntityMethod2.getComponentPosition(g.white);
 		Vector2 ball = EntityMethod2.getComponentPosition(g.balls.first());
 		tap(table(ball.x, ball.y + 30));
-		assertEquals(new Vector2(ball).sub(white).angle(), g.forceTarget.angle(), 3);
+		assertEquals(0, g.forceTarget.angle(new Vector2(ball).sub(white)), 3);
 		assertTrue(g.onShootLineBall);
+
+		tap(at("group_aim"));
+		Vector2 spin = at("aim_ball");
+		tap(new Vector2(spin.x, spin.y - 100));
+		assertEquals(1 / 3f, g.aimpoint.y, 0.01f);
+		d.tap(100, 100);
+		assertNull(onStage(AimView.class));
 
 		shoot(0.5f);
 		assertFalse(EntityMethod2.getComponentPosition(g.balls.first()).epsilonEquals(ball, 1));
@@ -140,7 +146,7 @@ public class PlayTest {
 		shoot(0.4f);
 		assertEquals(6, g.life);
 		assertEquals("miss", text());
-		assertEquals("6", onStage(GameView4.class).<com.badlogic.gdx.scenes.scene2d.ui.Label>findActor("text_life").getText().toString());
+		assertEquals("6", onStage(GameView4.class).<Label>findActor("text_life").getText().toString());
 
 		Entity hole = g.holes.first();
 		for (Entity h : g.holes)
@@ -160,6 +166,7 @@ public class PlayTest {
 		// on the first levels the suggested aim is the potting line
 		shoot(0.6f);
 		assertTrue(d.until(20, () -> onStage(WinViewBase.class) != null));
+		assertEquals("get", text());
 		assertEquals(4, g.star);
 		assertEquals(8 + 3 * (110 - 8), g.score);
 		assertEquals(0, g.life);

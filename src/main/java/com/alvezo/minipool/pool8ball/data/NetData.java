@@ -37,9 +37,13 @@ public class NetData {
 	/**
 	 * stage may be null; page 0 must always be valid. A downloadable page without its complete pack
 	 * is refused while the pack is downloaded; the page asked for with a stage opens once it has
-	 * arrived, and a failure shows NetErrorView on that stage.
+	 * arrived, and a failure shows NetErrorView on that stage. A page past the last, which LevelData
+	 * asks about once the last page is unlocked, is refused and nothing is fetched for it.
 	 */
 	public boolean checkValid(int page, Stage stage) {
+		if (page >= PoolGame.getGame().assets.mapData.length) {
+			return false;
+		}
 		MapData map = PoolGame.getGame().assets.mapData[page];
 		if (!map.download || complete(map)) {
 			return true;

@@ -145,4 +145,12 @@ public class NetDataTest {
 		assertTrue(local("map2/files.txt").exists());
 		assertFalse(local("map2/zhongguo.json").exists());
 	}
+
+	@Test
+	public void theLastLevelUnlockedLaunchesToTheMenu() throws Exception {
+		MapServer.start();
+		MapServer.stop();
+		start(583, 22);
+		assertEquals(22, LevelData.instance.unlockpage);
+	}
 }

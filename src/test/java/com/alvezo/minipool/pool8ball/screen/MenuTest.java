@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.KeyEvent;
 
 import com.alvezo.minipool.pool8ball.PoolGame;
 import com.alvezo.minipool.pool8ball.data.LevelData;
@@ -77,8 +76,7 @@ public class MenuTest {
 	}
 
 	void back() {
-		d.graphics().getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		d.graphics().getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		d.back();
 		d.frames(0.7f);
 	}
 

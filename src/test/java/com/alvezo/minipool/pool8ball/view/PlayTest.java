@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.alvezo.minipool.pool8ball.PoolGame;
@@ -22,6 +21,7 @@ import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.qs.utils.spine.SkeletonActor2;
 
@@ -77,21 +77,20 @@ public class PlayTest {
 		d.tap(p.x, p.y);
 	}
 
-	/** Pulls the power bar down by the given part of its length and lets go. */
-	void shoot(float power) {
-		Actor bar = screen.stage.getRoot().findActor("force_back");
-		Vector2 top = screen.stage.stageToScreenCoordinates(bar.localToStageCoordinates(new Vector2(30, 412)));
+	/** Pulls the power bar down by the given part of its length and lets go; waits for the table to stop. */
+	public static void pull(Device d, Stage stage, float power) {
+		Actor bar = stage.getRoot().findActor("force_back");
+		Vector2 top = stage.stageToScreenCoordinates(bar.localToStageCoordinates(new Vector2(30, 412)));
 		d.touch(MotionEvent.ACTION_DOWN, top.x, top.y);
 		d.touch(MotionEvent.ACTION_MOVE, top.x, top.y + power * 205);
 		d.touch(MotionEvent.ACTION_MOVE, top.x, top.y + power * 410 + 1);
 		d.touch(MotionEvent.ACTION_UP, top.x, top.y + power * 410 + 1);
 		d.frames(0.1f);
-		assertTrue(d.until(40, () -> !g.status.equals("shooting")));
+		assertTrue(d.until(40, () -> !GameStateData.instance.status.equals("shooting")));
 	}
 
 	void back() {
-		d.graphics().getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		d.graphics().getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		d.back();
 		d.frames(0.7f);
 	}
 
@@ -133,7 +132,7 @@ public class PlayTest {
 		d.tap(100, 100);
 		assertNull(onStage(AimView.class));
 
-		shoot(0.5f);
+		pull(d, screen.stage, 0.5f);
 		assertFalse(EntityMethod2.getComponentPosition(g.balls.first()).epsilonEquals(ball, 1));
 	}
 
@@ -143,7 +142,7 @@ public class PlayTest {
 		assertEquals(7, g.life);
 		Vector2 white = EntityMethod2.getComponentPosition(g.white);
 		tap(table(white.x, 1300));
-		shoot(0.4f);
+		pull(d, screen.stage, 0.4f);
 		assertEquals(6, g.life);
 		assertEquals("miss", text());
 		assertEquals("6", onStage(GameView4.class).<Label>findActor("text_life").getText().toString());
@@ -154,7 +153,7 @@ public class PlayTest {
 				hole = h;
 		Vector2 pocket = EntityMethod2.getComponentPosition(hole);
 		tap(table(pocket.x, pocket.y));
-		shoot(1);
+		pull(d, screen.stage, 1);
 		assertEquals(4, g.life);
 		assertEquals("dead", g.status);
 		assertNull(g.white.getComponent(PoolBall.class).inHole);
@@ -164,7 +163,7 @@ public class PlayTest {
 	public void pottingTheLastBallWinsAndTheStarsAreKept() throws Exception {
 		play(0);
 		// on the first levels the suggested aim is the potting line
-		shoot(0.6f);
+		pull(d, screen.stage, 0.6f);
 		assertTrue(d.until(20, () -> onStage(WinViewBase.class) != null));
 		assertEquals("get", text());
 		assertEquals(4, g.star);

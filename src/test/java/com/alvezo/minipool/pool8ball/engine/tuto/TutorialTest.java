@@ -17,6 +17,7 @@ import com.alvezo.minipool.pool8ball.engine.GameStateData;
 import com.alvezo.minipool.pool8ball.screen.GameScreenTutorial;
 import com.alvezo.minipool.pool8ball.screen.LoadingScreen;
 import com.alvezo.minipool.pool8ball.screen.MenuScreen4;
+import com.alvezo.minipool.pool8ball.view.PlayTest;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -74,18 +75,6 @@ public class TutorialTest {
 		d.touch(MotionEvent.ACTION_UP, p.x, p.y);
 	}
 
-	/** Pulls the power bar down by the given part of its length and lets go. */
-	void pull(float power) {
-		Actor bar = screen.stage.getRoot().findActor("force_back");
-		Vector2 top = screen.stage.stageToScreenCoordinates(bar.localToStageCoordinates(new Vector2(30, 412)));
-		d.touch(MotionEvent.ACTION_DOWN, top.x, top.y);
-		d.touch(MotionEvent.ACTION_MOVE, top.x, top.y + power * 205);
-		d.touch(MotionEvent.ACTION_MOVE, top.x, top.y + power * 410 + 1);
-		d.touch(MotionEvent.ACTION_UP, top.x, top.y + power * 410 + 1);
-		d.frames(0.1f);
-		assertTrue(d.until(40, () -> !g.status.equals("shooting")));
-	}
-
 	int sent(String event) {
 		int n = 0;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent"))
@@ -102,7 +91,7 @@ public class TutorialTest {
 		assertEquals(POWER, g.tutostate);
 		assertTrue(shown("hint_power"));
 		assertFalse(shown("hint_aim"));
-		pull(1);
+		PlayTest.pull(d, screen.stage, 1);
 		assertTrue(d.until(5, () -> g.tutostate == DONE));
 		assertEquals(0, g.balls.size);
 		assertTrue(shown("hint_done"));
@@ -118,7 +107,7 @@ public class TutorialTest {
 	@Test
 	public void aStepWaitsForItsOwnGestureAndEachEventIsSentOnce() {
 		start();
-		pull(1);
+		PlayTest.pull(d, screen.stage, 1);
 		drag(5);
 		assertEquals(AIM, g.tutostate);
 		assertEquals("idle", g.status);
@@ -133,12 +122,12 @@ public class TutorialTest {
 
 		// too weak to reach the ball: the player aims and shoots again, and no life is lost
 		int life = g.life;
-		pull(0.05f);
+		PlayTest.pull(d, screen.stage, 0.05f);
 		assertEquals(FREE, g.tutostate);
 		assertTrue(shown("hint_free"));
 		assertEquals(life, g.life);
 		assertEquals(0, sent("tutorial_ball_in"));
-		pull(1);
+		PlayTest.pull(d, screen.stage, 1);
 		assertTrue(d.until(5, () -> g.tutostate == DONE));
 		for (String event : new String[] { "tutorial_drag_cue", "tutorial_drag_power", "tutorial_ball_in", "tutorial_achievement" })
 			assertEquals(event, 1, sent(event));

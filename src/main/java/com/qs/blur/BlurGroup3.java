@@ -23,6 +23,8 @@ public class BlurGroup3 extends Group {
 	Matrix4 blurOldTransform = new Matrix4();
 
 	FrameBuffer frameBuffer;
+	// The x pass renders into this one, so no pass samples the framebuffer it draws into.
+	FrameBuffer frameBuffer2;
 
 	ShaderProgram xBlurShader;
 	ShaderProgram yBlurShader;
@@ -56,6 +58,8 @@ public class BlurGroup3 extends Group {
 		idt = new Matrix4();
 		this.setSize(width, height);
 		this.frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888,
+				(int) (width * scale), (int) (height * scale), false);
+		this.frameBuffer2 = new FrameBuffer(Pixmap.Format.RGBA8888,
 				(int) (width * scale), (int) (height * scale), false);
 		this.xBlurShader = new ShaderProgram(Gdx.files.internal("shader2/xblur.vert"),
 				Gdx.files.internal("shader2/xblur.frag"));
@@ -146,7 +150,8 @@ public class BlurGroup3 extends Group {
 		batch.setBlendFunctionSeparate(770, 771, 770, 1);
 
 		// 开始渲染到FBO
-		frameBuffer.begin();
+		frameBuffer2.begin();
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// 设置x模糊着色器
 		batch.setShader(xBlurShader);
@@ -160,13 +165,14 @@ public class BlurGroup3 extends Group {
 				this.getHeight());
 
 		batch.flush();
-		frameBuffer.end();
+		frameBuffer2.end();
 		frameBuffer.begin();
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		batch.setShader(yBlurShader);
 
 		yBlurShader.setUniformf("uBlurBufferSize", 1f / (float) this.getHeight()
 				/ scale);
-		batch.draw(frameBuffer.getColorBufferTexture(), 0, 0, this.getWidth(),
+		batch.draw(frameBuffer2.getColorBufferTexture(), 0, 0, this.getWidth(),
 				this.getHeight());
 
 		// 结束渲染，模糊完成

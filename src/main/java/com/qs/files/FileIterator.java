@@ -1,5 +1,8 @@
 package com.qs.files;
 
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.StreamUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -22,7 +25,7 @@ public class FileIterator implements Iterator<String> {
 
     /**
      * Reads the next line on each call, so call it once before each next. The reader is closed at
-     * end of input.
+     * end of input, and on a read error, which is thrown as a GdxRuntimeException.
      */
     public boolean hasNext() {
     	boolean has = false;
@@ -32,6 +35,8 @@ public class FileIterator implements Iterator<String> {
 			if(!has)bufferedReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			StreamUtils.closeQuietly(bufferedReader);
+			throw new GdxRuntimeException(e);
 		}
         return has;
     }

@@ -15,14 +15,30 @@ public class PythonArray extends Array<Object> implements Json.Serializable {
 		json.writeArrayStart("items");
 		if (size > 0) {
 			for (int i = 0; i < size; i++)
-				json.writeValue(get(i));
+				writeItem(json, get(i));
 		}
 		json.writeArrayEnd();
 	}
 
+	/**
+	 * Writes a nested PythonArray as a plain array, which read takes back as a PythonArray;
+	 * writeValue would wrap it in an object holding an "items" array.
+	 */
+	static void writeItem(Json json, Object value) {
+		if (value instanceof PythonArray) {
+			PythonArray array = (PythonArray) value;
+			json.writeArrayStart();
+			for (int i = 0; i < array.size; i++)
+				writeItem(json, array.get(i));
+			json.writeArrayEnd();
+		} else json.writeValue(value);
+	}
+
 	@Override
 	public void read(Json json, JsonValue jsonData) {
-		// Appends children in source order. Numbers become Double or Long, never int.
+		// Appends children in source order. Numbers become Double or Long, never int. The object that
+		// write produces holds the elements in its "items" array.
+		if (jsonData.has("items")) jsonData = jsonData.get("items");
 		for (JsonValue val = jsonData.child(); val != null; val = val.next()) {
 			switch (val.type()) {
 				case object:

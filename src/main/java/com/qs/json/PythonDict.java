@@ -20,7 +20,7 @@ public class PythonDict extends ArrayMap<String,Object> implements Json.Serializ
                 PythonArray array = (PythonArray) object;
                 json.writeArrayStart(key.toString());
                 for(int i=0;i< array.size;i++)
-                    json.writeValue(array.get(i));
+                    PythonArray.writeItem(json, array.get(i));
                 json.writeArrayEnd();
             }else json.writeValue(key.toString(),object);
         }

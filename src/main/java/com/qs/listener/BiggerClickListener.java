@@ -27,9 +27,11 @@ public class BiggerClickListener extends ClickListener {
 
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		showDown();
+		// Only an accepted touch down gets the matching touchUp that restores the scale.
+		boolean down = super.touchDown(event, x, y, pointer, button);
+		if (down) showDown();
 		playSound();
-		return super.touchDown(event, x, y, pointer, button);
+		return down;
 	}
 
 	protected void showUp() {

@@ -11,6 +11,9 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 
 public class GDataLoader extends AsynchronousAssetLoader<GData, GDataLoader.GDataParameter> {
 
+    // The instance built in getDependencies, returned by loadSync.
+    GData data;
+
     public GDataLoader(FileHandleResolver resolver) {
         super(resolver);
     }
@@ -25,27 +28,21 @@ public class GDataLoader extends AsynchronousAssetLoader<GData, GDataLoader.GDat
                           GDataParameter parameter) {
         System.out.println(fileName + "2");
 
-        // The returned asset is a fresh anonymous GData, separate from the instance built in
-        // getDependencies.
-        return new GData() {
-            @Override
-            public void getFuck() {
-
-            }
-        };
+        // The returned asset is the instance built in getDependencies.
+        return data;
     }
 
     /**
      * Called by the AssetManager before loading; fileName must be a fully qualified GData class
-     * name with an accessible no-argument constructor. The instance made here stays local and is
-     * never returned.
+     * name with an accessible no-argument constructor. The instance made here is kept for loadSync
+     * to return.
      */
     @Override
     public Array<AssetDescriptor> getDependencies(String fileName,
                                                   FileHandle element, GDataParameter parameter) {
 
         // the asset name is the class name of the GData to instantiate
-        GData data = null;
+        data = null;
         try {
             // A missing class, inaccessible constructor or failed instantiation each ends in a
             // GdxRuntimeException.

@@ -55,11 +55,13 @@ public class SkeletonActor2 extends Actor {
 			// Flushing before clipBegin keeps earlier queued sprites out of the clip; the flush
 			// after draws the skeleton before clipEnd.
 			batch.flush();
-			clipBegin();
-			if(batch instanceof PolygonSpriteBatch)renderer.draw((PolygonSpriteBatch)batch, skeleton);
-			else renderer.draw(batch, skeleton);
-			batch.flush();
-			clipEnd();
+			// clipBegin pushes no scissor for an empty area, such as a zero size; nothing is drawn then.
+			if (clipBegin()) {
+				if(batch instanceof PolygonSpriteBatch)renderer.draw((PolygonSpriteBatch)batch, skeleton);
+				else renderer.draw(batch, skeleton);
+				batch.flush();
+				clipEnd();
+			}
 		} else {
 			if(batch instanceof PolygonSpriteBatch)renderer.draw((PolygonSpriteBatch)batch, skeleton);
 			else renderer.draw(batch, skeleton);

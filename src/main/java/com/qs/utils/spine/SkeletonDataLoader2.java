@@ -73,8 +73,8 @@ public class SkeletonDataLoader2 extends AsynchronousAssetLoader<SkeletonData, S
 		else info.skeltype = "binary";
 
 		info.scale = 1.0f;
+		info.atlasPrefix = null;
 
-		// Without a parameter, atlasPrefix keeps whatever the previous load set.
 		if(parameter != null) {
 			if (parameter.atlasfile != null && parameter.atlasfile.length() > 0)
 				info.atlasFileName = parameter.atlasfile;

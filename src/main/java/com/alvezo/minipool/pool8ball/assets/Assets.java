@@ -287,6 +287,8 @@ public class Assets
 			MyAssets.getLocal().unload(unloadName);
 		}
 		ArrayMap<String, Pixmap> removeState = map_tile_pixmap.removeKey(unloadName);
+		// A map loaded by LoadingScreen alone has no pixmaps cached.
+		if (removeState != null)
 		for (Pixmap pixmap : removeState.values())
 		{
 			// Pixmaps hold native memory that garbage collection does not free. Every pixmap

@@ -264,7 +264,7 @@ public class LevelData extends PreferencesData {
 
 		for (int j = 0; j < lvcount.length; j++) {
 			// If nunlock exceeds every running total, unlockpage keeps its previous value.
-			if (lvcount[j] > nunlock) {
+			if (lvcount[j] >= nunlock) {
 				unlockpage = j;
 				break;
 			}

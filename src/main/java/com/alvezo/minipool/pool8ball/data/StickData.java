@@ -152,10 +152,10 @@ public class StickData {
 				"spine_stick2/korea.skel","effect_stick2/korea",1,520),
 		//墨西哥
 		new StickDataOne("Mexico","Mexico",2,0,457,
-				"spine_stick2/mexico.skel","effect_stick2/korea",1,520),
+				"spine_stick2/mexico.skel","effect_stick2/mexico",1,520),
 		//荷兰
 		new StickDataOne("Netherlands","Netherlands",2,-1,-1,
-				"spine_stick2/holland.skel","effect_stick2/mexico",1,520),
+				"spine_stick2/holland.skel","effect_stick2/holland",1,520),
 		//葡萄牙
 		new StickDataOne("Portugal","Portugal",2,-1,-1,
 				"spine_stick2/portugal.skel","effect_stick2/portugal",1,520),

@@ -143,6 +143,8 @@ public class GameLogicsSystem extends EntitySystem {
             // Otherwise it is nudged 3 to 5 degrees either way.
             float oldangle = GameStateData.instance.forceTarget.angle();
             float f2 = Math.abs(oldangle-angle);
+            // Across 0/360 the gap is measured the short way round.
+            f2 = Math.min(f2, 360-f2);
             f2 = Math.min(30,f2);
             if(f2<5f){
                 angle = oldangle;

@@ -1,5 +1,6 @@
 package com.alvezo.minipool.pool8ball.panel;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -111,12 +112,18 @@ public class FinalPanel extends Panel implements Disposable {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        dispose();
+        // The assets are unloaded on the render thread, not on the finalizer's.
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                dispose();
+            }
+        });
     }
 
     /**
-     * Reachable from onclose and from the finalizer thread; synchronized plus the unloaded flag
-     * make the unload run once.
+     * Reachable from onclose and from the runnable that the finalizer posts; synchronized plus the
+     * unloaded flag make the unload run once.
      */
     @Override
     public synchronized void dispose() {

@@ -1,5 +1,6 @@
 package com.alvezo.minipool.pool8ball.panel;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Disposable;
 import com.qs.assets.MyAssets;
@@ -38,7 +39,13 @@ public class PanelTemp extends Panel implements Disposable {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        dispose();
+        // The assets are unloaded on the render thread, not on the finalizer's.
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                dispose();
+            }
+        });
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.alvezo.minipool.pool8ball.panel;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -182,12 +183,18 @@ public class PausePanel extends Panel implements Disposable {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        dispose();
+        // The assets are unloaded on the render thread, not on the finalizer's.
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                dispose();
+            }
+        });
     }
 
     /**
-     * Can be reached from onclose and the finalizer thread; synchronized keeps the flag check and
-     * unload together.
+     * Can be reached from onclose and the runnable that the finalizer posts; synchronized keeps the
+     * flag check and unload together.
      */
     @Override
     public synchronized void dispose() {

@@ -1,5 +1,6 @@
 package com.alvezo.minipool.pool8ball.panel;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -116,7 +117,13 @@ public class PlayPanel4 extends PlayPanelBase implements Disposable {
 	@Override
 	protected void finalize() throws Throwable {
 		super.finalize();
-		dispose();
+		// The assets are unloaded on the render thread, not on the finalizer's.
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				dispose();
+			}
+		});
 	}
 
 	@Override

@@ -78,6 +78,7 @@ public class StickActor extends Group implements Disposable {
 			unloaded = false;
 			MyAssets.getManager().load(path, ManagerUIEditor.class,
 					new ManagerUILoader.ManagerUIParameter("ccs/"));
+			tounload.add(path);
 			MyAssets.getManager().finishLoading();
 		}
 		Group maingroup = ((ManagerUIEditor) MyAssets.getManager().get(path)).createGroup();
@@ -124,7 +125,9 @@ public class StickActor extends Group implements Disposable {
 		if (lazyload) {
 			unloaded = false;
 			MyAssets.getManager().load(path, Texture.class, ManagerUILoader.textureParameter);
+			tounload.add(path);
 			MyAssets.getManager().load(particlepath, ParticleEffect.class);
+			tounload.add(particlepath);
 			MyAssets.getManager().finishLoading();
 		}
 		setSize(30, power);

@@ -38,6 +38,8 @@ public class LoadingScreen extends ScreenAdapter {
 	 * long after blocking loads, is not counted.
 	 */
 	float timeall = -1f;
+	/** Set once the switch to the next screen has begun, so it begins only once. */
+	boolean leaving = false;
 
 	private MenuScreen menuScreen2;
 
@@ -231,7 +233,8 @@ public class LoadingScreen extends ScreenAdapter {
 
 		// update stays the first operand, so it runs every frame, each call blocking for up to
 		// about 50 ms. The timer check comes second.
-		if (MyAssets.getManager().update(50) && timeall >= 1f) {// 仅在载入效果时间和数据都完成才转场
+		if (MyAssets.getManager().update(50) && timeall >= 1f && !leaving) {// 仅在载入效果时间和数据都完成才转场
+					leaving = true;
 					// Pins the bar at 100%. The clamp below leaves it there, since progress is 1
 					// once loading is done.
 					timeall = 1f;

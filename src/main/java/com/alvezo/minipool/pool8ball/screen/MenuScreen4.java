@@ -556,6 +556,7 @@ public class MenuScreen4 extends MenuScreen {
         switch (MathUtils.random(0,2)){
             case 0:
                 SoundPlayer.instance.playsound("sounds/PageAnimation_Show.ogg");
+                break;
             case 1:
                 SoundPlayer.instance.playsound("sounds/PageAnimation_Show-01.ogg");
                 break;
@@ -571,6 +572,7 @@ public class MenuScreen4 extends MenuScreen {
             menuScreen1.remove();
             menuScreen1.dispose();
             menuScreen1 = menuScreen1View;
+            menuScreen1.addListener(menuscreen1listener);
 
             PoolGame.getGame().setViewpage(npage);
             initLevel();

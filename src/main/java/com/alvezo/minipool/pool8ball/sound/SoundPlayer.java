@@ -44,12 +44,12 @@ public class SoundPlayer {
 			this.musicplaying = null;
 		} else{
 			this.musicplaying = manager.get(musicplaying);
-			// With music off the track is still stored, so changemusic(true) or resume can start
-			// it later.
-			if (music == false)
-				return;
 			this.musicplaying.setVolume(1);
 			this.musicplaying.setLooping(true);
+			// With music off the track is still stored, set to loop, so changemusic(true) or
+			// resume can start it later.
+			if (music == false)
+				return;
 			this.musicplaying.play();
 		}
 	}
@@ -152,10 +152,10 @@ public class SoundPlayer {
 		} else{
 			loop2mus = MyAssets.getManager().get(
 					music, Music.class);
-			if (sound == false)
-				return;
 			loop2mus.setVolume(1);
 			loop2mus.setLooping(true);
+			if (sound == false)
+				return;
 			loop2mus.play();
 		}
 	}
@@ -166,11 +166,9 @@ public class SoundPlayer {
 			loop2mus.pause();
 	}
 	public void resume() {
-		if (music == false)
-			return;
-		if (musicplaying != null)
+		if (music == true && musicplaying != null)
 			musicplaying.play();
-		if (loop2mus != null  )
+		if (sound == true && loop2mus != null  )
 			loop2mus.play();
 	}
 

@@ -241,7 +241,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 		excellent_show_text_perfect = (Image) findActor("excellent_show_text_perfect");
 		excellent_show_text_perfect.setColor(1, 1, 1, 0);
 		excellent_show_text_perfect.setTouchable(Touchable.disabled);
-		excellent_show_text_perfect_light = new Image(combo_show_text_hits.getDrawable()) {
+		excellent_show_text_perfect_light = new Image(excellent_show_text_perfect.getDrawable()) {
 			@Override
 			public void draw(Batch batch, float parentAlpha) {
 				int prev = batch.getBlendSrcFunc();
@@ -878,12 +878,17 @@ public class GameUpView4_2 extends GameUpViewBase {
 			// Three icons pop from the screen centre with random offsets up to ±100 over 0.3 s,
 			// pause 0.2 s, then fly to the life counter in 1 s.
 			for (int i = 0; i < 3; i++) {
-				ParticleEffect new_par = MyAssets.getManager().get(effectpath2);
-				ParticleEffect effect = new ParticleEffect(new_par);
+				// effectpath2 is loaded on tier 1 and above only, so tier 0 flies the icons alone.
+				ParticleEffect effect = null;
+				if (AssetsValues.performance >= 1) {
+					ParticleEffect new_par = MyAssets.getManager().get(effectpath2);
+					effect = new ParticleEffect(new_par);
+				}
 
 				Image actor = new Image(GameStateData.instance.gameMidData.life.getDrawable());
 				actor.setPosition(640, 360, Align.center);
 
+				if (effect != null)
 				addActor(new MyParticleActor(effect) {
 					@Override
 					public void act(float delta) {

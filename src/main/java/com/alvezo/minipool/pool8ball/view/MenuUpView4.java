@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 import com.esotericsoftware.spine.AnimationState;
@@ -553,14 +554,14 @@ public class MenuUpView4 extends Group implements Disposable {
 
     public void zhuanchang() {
         // Fades to opaque over 0.4333 s and back over 0.4333 s, about 0.87 s in all, then hides.
-        // Touch is enabled for the fade, so the overlay takes taps meant for the menu below.
+        // Touch is enabled for the fade only, so the overlay takes taps meant for the menu below.
         whiteImage.addAction(Actions.sequence(
                 Actions.touchable(Touchable.enabled),
                 Actions.visible(true),
                 Actions.alpha(1, 0.4333f),
                 Actions.alpha(0, 0.4333f),
                 Actions.visible(false),
-                Actions.touchable(Touchable.enabled)
+                Actions.touchable(Touchable.disabled)
         ));
     }
 
@@ -574,6 +575,8 @@ public class MenuUpView4 extends Group implements Disposable {
             if (AssetsValues.performance >= 1) {
                 MyAssets.getManager().unload(spinepath1);
                 MyAssets.getManager().unload(spinepath2);
+                // The overlay's texture was made here, not loaded through the manager.
+                ((NinePatchDrawable) whiteImage.getDrawable()).getPatch().getTexture().dispose();
             }
         }
     }

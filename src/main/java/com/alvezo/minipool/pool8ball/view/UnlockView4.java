@@ -200,6 +200,8 @@ public class UnlockView4 extends UnlockViewBase{
 
         final Actor button_next=group.findActor("button_close");
         button_next.getColor().a=0;
+        // Like claim, close takes no touch until the reveal step fades it in.
+        button_next.setTouchable(Touchable.disabled);
 
 
         // The box's "rise" event drives the reveal. This is a second listener on mySpineActor3,

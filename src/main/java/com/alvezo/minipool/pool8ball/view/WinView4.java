@@ -1003,6 +1003,7 @@ public class WinView4 extends WinViewBase{
 				if (AssetsValues.performance >= 1) {
 					MyAssets.getManager().unload(spinepath3);
 	            	MyAssets.getManager().unload(spinepath4);
+	            	MyAssets.getManager().unload(spinepath6);
 	            	MyAssets.getManager().unload(spinepath7);
 	            	MyAssets.getManager().unload(effectpath1);
 	            	MyAssets.getManager().unload(effectpath3);

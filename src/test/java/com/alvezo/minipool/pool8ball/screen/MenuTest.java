@@ -205,12 +205,16 @@ public class MenuTest {
 		tap(find("button_soundon"));
 		tap(find("button_musicon"));
 		assertFalse(bgm.isPlaying());
-		UserData.init();
+		start(1);
 		assertFalse(UserData.data.sound);
 		assertFalse(UserData.data.music);
+		bgm = MyAssets.getManager().get("sounds/2D Pool BGM30s.ogg");
+		assertFalse(bgm.isPlaying());
+		tap(find("button_menu"));
 		tap(find("button_musicoff"));
 		assertTrue(UserData.data.music);
 		assertTrue(bgm.isPlaying());
+		assertTrue(bgm.isLooping());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.alvezo.minipool.pool8ball.PoolGame;
@@ -23,13 +24,16 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.qs.assets.AssetsValues;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import device.Device;
 
@@ -116,6 +120,30 @@ public class AfterLevelTest {
 		assertEquals(2, GameStateData.instance.life);
 	}
 
+	/** A model that the game counts as low tier: the picture forms of PERFECT and of the three lives. */
+	@Test
+	public void onALowTierDevicePerfectAndContinueShowTheirPictures() {
+		ShadowBuild.setModel("DROID X2");
+		try {
+			ContinueViewBase view = outOfLives();
+			assertEquals(0, AssetsValues.performance);
+			Image perfect = stage().getRoot().findActor("excellent_show_text_perfect");
+			Group texts = perfect.getParent();
+			Image glow = (Image) texts.getChild(texts.getChildren().indexOf(perfect, true) + 1);
+			GameStateData.instance.showExcellentcount = 3;
+			GameStateData.instance.showExcellent = true;
+			d.frame();
+			assertTrue(glow.getColor().a > 0);
+			assertSame(perfect.getDrawable(), glow.getDrawable());
+			d.frames(1);
+			tap(view, "button_continue");
+			d.frames(1.5f);
+			assertEquals(3, GameStateData.instance.life);
+		} finally {
+			AssetsValues.performance = 2;
+		}
+	}
+
 	@Test
 	public void replayRestartsTheLevel() {
 		ContinueViewBase view = outOfLives();
@@ -148,7 +176,7 @@ public class AfterLevelTest {
 		shoot(null, 0.6f);
 		assertTrue(d.until(20, () -> find(UnlockViewBase.class) != null));
 		UnlockViewBase view = find(UnlockViewBase.class);
-		d.frames(5.5f);
+		assertTrue(d.until(6, () -> view.findActor("button_claim").getTouchable() == Touchable.enabled));
 		return view;
 	}
 
@@ -171,6 +199,10 @@ public class AfterLevelTest {
 	@Test
 	public void closeSkipsTheCue() {
 		UnlockViewBase view = winAndUnlock();
+		tap(view, "button_close");
+		d.frames(0.2f);
+		assertNotNull(view.getStage());
+		d.frames(3);
 		tap(view, "button_close");
 		d.frames(0.2f);
 		assertNull(view.getStage());

@@ -2,13 +2,14 @@ package com.qs.action;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
+import com.badlogic.gdx.utils.Align;
 
 public class FollowMoveToAction extends TemporalAction {
 	/**
-	 * Both alignments start at 12 and are stored as they are; setFollow replaces both.
+	 * Both alignments start at Align.bottomLeft and are stored as they are; setFollow replaces both.
 	 */
-	private int alignment = 12;
-	private int followAlignment = 12;
+	private int alignment = Align.bottomLeft;
+	private int followAlignment = Align.bottomLeft;
 	private float startX;
 	private float startY;
 	private Actor follow;
@@ -45,7 +46,7 @@ public class FollowMoveToAction extends TemporalAction {
 	 */
 	public void reset() {
 		super.reset();
-		alignment = 12;
+		alignment = Align.bottomLeft;
 	}
 
 	public void setFollow(Actor follow, int alignment, int followAlignment) {

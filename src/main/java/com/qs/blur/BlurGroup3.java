@@ -147,7 +147,7 @@ public class BlurGroup3 extends Group {
 		frameBuffer.end();
 		// 现在进行2次处理，一个使用x模糊着色器，另一个则使用y的
 
-		batch.setBlendFunctionSeparate(770, 771, 770, 1);
+		batch.setBlendFunctionSeparate(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 
 		// 开始渲染到FBO
 		frameBuffer2.begin();

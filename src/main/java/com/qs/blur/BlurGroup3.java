@@ -157,7 +157,7 @@ public class BlurGroup3 extends Group {
 		batch.setShader(xBlurShader);
 
 		// 通过uniform设置uBlurBufferSize
-		xBlurShader.setUniformf("uBlurBufferSize", 1f / (float) this.getWidth()
+		xBlurShader.setUniformf("uBlurBufferSize", 1f / this.getWidth()
 				/ scale);
 
 		// The texel step is 1/(width*scale): a width of 500 gives 1/100, one pixel of the FBO.
@@ -170,7 +170,7 @@ public class BlurGroup3 extends Group {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		batch.setShader(yBlurShader);
 
-		yBlurShader.setUniformf("uBlurBufferSize", 1f / (float) this.getHeight()
+		yBlurShader.setUniformf("uBlurBufferSize", 1f / this.getHeight()
 				/ scale);
 		batch.draw(frameBuffer2.getColorBufferTexture(), 0, 0, this.getWidth(),
 				this.getHeight());

@@ -42,7 +42,7 @@ public class MyAssets {
 	}
 
 	public static BitmapFont deffont() {
-		return getAssets().dfft;
+		return getAssets().defaultFont;
 	}
 
 	private static MyAssets asset;
@@ -50,7 +50,7 @@ public class MyAssets {
 	AssetManager internalManager;
 	AssetManager localManager;
 
-	BitmapFont dfft;
+	BitmapFont defaultFont;
 
 	public MyAssets() {
 		initInternal();
@@ -113,9 +113,9 @@ public class MyAssets {
 			
 		}
 		// The default font gets linear filtering so it stays smooth when scaled.
-		dfft = new BitmapFont();
+		defaultFont = new BitmapFont();
 
-		dfft.getRegion().getTexture()
+		defaultFont.getRegion().getTexture()
 				.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		// These replace the default Texture and TextureAtlas loaders with ones scaled by minirate
 		// (0.3). They only affect loads queued after this point.
@@ -163,7 +163,7 @@ public class MyAssets {
 	 * elsewhere is dead after this call.
 	 */
 	public void dispose() {
-		dfft.dispose();
+		defaultFont.dispose();
 		if (internalManager != null) {
 			internalManager.clear();
 			internalManager.dispose();

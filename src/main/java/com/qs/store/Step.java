@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Array;
  */
 class Step {
 	Array<Vector2> ballposition = new Array<Vector2>();
-	Array<Integer> ballnumer = new Array<Integer>();
+	Array<Integer> ballnumber = new Array<Integer>();
 	Array<Quaternion> ballquaternion = new Array<Quaternion>();
 	Vector2 whiteposition = new Vector2();
 	Quaternion whitequaternion = new Quaternion();

@@ -58,13 +58,13 @@ public class Storage {
             // The three per-step lists stay parallel: index i holds one ball's position, number
             // and rotation.
             step.ballposition.add(position);
-            step.ballnumer.add(ballnumber);
+            step.ballnumber.add(ballnumber);
             step.ballquaternion.add(quat);
         }
 
-        PoolBall white2 = white.getComponent(PoolBall.class);
-        step.whiteposition.set(white2.x,white2.y);
-        step.whitequaternion.set(white2.quat);
+        PoolBall whiteBall = white.getComponent(PoolBall.class);
+        step.whiteposition.set(whiteBall.x,whiteBall.y);
+        step.whitequaternion.set(whiteBall.quat);
 
     }
 
@@ -112,7 +112,7 @@ public class Storage {
 
         for(int i = 0;i<step.ballposition.size;i++){
             Vector2 position = step.ballposition.get(i);
-            int ballnumber = step.ballnumer.get(i);
+            int ballnumber = step.ballnumber.get(i);
             Quaternion quat = step.ballquaternion.get(i);
             final Entity ballEntity = EntityCreater2.createOneBall(engine.engine, GameStateData.instance.balls, position, ballnumber, quat);
             final BallComponent ball = ballEntity.getComponent(BallComponent.class);
@@ -142,18 +142,18 @@ public class Storage {
                     if (event.getPointer()!=0) {
                         return;
                     }
-                    Vector2 vector2 = EntityMethod2.getComponentPosition( GameStateData.instance.white );
+                    Vector2 whitePosition = EntityMethod2.getComponentPosition( GameStateData.instance.white );
 
 
                     // v2 is the previous touch point and v3 the current one, both relative to the
                     // cue ball in parent coordinates.
                     Vector2 v2 = new Vector2(x-deltaX,y-deltaY);
                     ball.actor.localToParentCoordinates(v2);
-                    v2.sub( vector2 );
+                    v2.sub( whitePosition );
 
                     Vector2 v3 = new Vector2(x,y);
                     ball.actor.localToParentCoordinates( v3 );
-                    v3.sub( vector2 );
+                    v3.sub( whitePosition );
 
 
                     // rotate the aim by the drag angle around the cue ball, slower when on the shoot line

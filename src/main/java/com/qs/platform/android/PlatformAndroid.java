@@ -9,10 +9,10 @@ public class PlatformAndroid extends PlatformAll {
 	/**
 	 * Builds all three Android platform services from the one activity.
 	 */
-	public PlatformAndroid(Activity sc) {
-		doodleHelper = new DoodleHelperAndroid(sc);
-		doodle = new DoodleAndroid(sc);
-		downloadRelate = new AndDownload(sc);
+	public PlatformAndroid(Activity activity) {
+		doodleHelper = new DoodleHelperAndroid(activity);
+		doodle = new DoodleAndroid(activity);
+		downloadRelate = new AndDownload(activity);
 	}
 
 }

@@ -39,7 +39,7 @@ public class GDataLoader extends AsynchronousAssetLoader<GData, GDataLoader.GDat
      */
     @Override
     public Array<AssetDescriptor> getDependencies(String fileName,
-                                                  FileHandle element, GDataParameter parameter) {
+                                                  FileHandle file, GDataParameter parameter) {
 
         // the asset name is the class name of the GData to instantiate
         data = null;

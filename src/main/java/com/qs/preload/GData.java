@@ -5,5 +5,5 @@ package com.qs.preload;
  * no-argument constructor.
  */
 public abstract class GData {
-	public abstract void getFuck();
+	public abstract void load();
 }

@@ -47,7 +47,7 @@ public class GDataLoader extends AsynchronousAssetLoader<GData, GDataLoader.GDat
             // A missing class, inaccessible constructor or failed instantiation each ends in a
             // GdxRuntimeException.
             data = (GData) Class.forName( fileName ).newInstance();
-            data.getFuck();
+            data.load();
             System.out.println( data );
         } catch (ClassNotFoundException e) {
             throw new GdxRuntimeException( "GTMDLYD" );

@@ -18,7 +18,7 @@ public class GDataLoaderTest {
 		public int calls;
 
 		@Override
-		public void getFuck() {
+		public void load() {
 			calls++;
 		}
 	}

@@ -46,7 +46,7 @@ import com.alvezo.minipool.pool8ball.sound.SoundPlayer;
  */
 public class MenuUpView4 extends Group implements Disposable {
 
-    MenuScreen4 menuScreen3;
+    MenuScreen4 menuScreen;
     private final String uipath1 = "ccs/menumap/menuUp4.json";
     boolean lazyload = true;
     boolean unloaded = false;
@@ -56,8 +56,8 @@ public class MenuUpView4 extends Group implements Disposable {
      * the later get calls fail, so the performance checks here, in the body and in dispose must
      * all agree.
      */
-    public MenuUpView4(MenuScreen4 menuScreen3) {
-        this.menuScreen3 = menuScreen3;
+    public MenuUpView4(MenuScreen4 menuScreen) {
+        this.menuScreen = menuScreen;
         if (lazyload) {
             unloaded = false;
             MyAssets.getManager().load(uipath1, ManagerUIEditor.class, new ManagerUILoader.ManagerUIParameter("ccs/"));
@@ -83,7 +83,7 @@ public class MenuUpView4 extends Group implements Disposable {
 
             @Override
             public boolean act(float delta) {
-                ccsg.findActor("menu_all").setY(nameY + menuScreen3.levelprogress * 100);
+                ccsg.findActor("menu_all").setY(nameY + menuScreen.levelprogress * 100);
                 // Returning false keeps the action running every frame for the life of the actor.
                 // A levelprogress of 1 lifts the bar by 100.
                 return false;
@@ -466,7 +466,7 @@ public class MenuUpView4 extends Group implements Disposable {
 
             @Override
             public boolean act(float delta) {
-                ((Group) ccsg.findActor("map_name")).setY(nameY + menuScreen3.levelprogress * 100);
+                ((Group) ccsg.findActor("map_name")).setY(nameY + menuScreen.levelprogress * 100);
                 return false;
             }
         });

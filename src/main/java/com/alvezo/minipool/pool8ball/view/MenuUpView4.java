@@ -79,11 +79,11 @@ public class MenuUpView4 extends Group implements Disposable {
         ccsg.findActor("menu_all").addAction(new Action() {
             // The base Y is captured after the margin shift, so the level-progress offset is added
             // on top of it.
-            float nameY = ccsg.findActor("menu_all").getY();
+            float menuY = ccsg.findActor("menu_all").getY();
 
             @Override
             public boolean act(float delta) {
-                ccsg.findActor("menu_all").setY(nameY + menuScreen.levelprogress * 100);
+                ccsg.findActor("menu_all").setY(menuY + menuScreen.levelprogress * 100);
                 // Returning false keeps the action running every frame for the life of the actor.
                 // A levelprogress of 1 lifts the bar by 100.
                 return false;
@@ -511,28 +511,28 @@ public class MenuUpView4 extends Group implements Disposable {
         Label text_star = (Label) ccsg.findActor("text_star");
         text_star.addAction(new Action() {
             // -1 never matches a page index, so the text is set on the first frame.
-            int finalI = -1;
+            int page = -1;
 
             @Override
             public boolean act(float delta) {
                 // Rebuilds the text only when the viewed page changes.
-                if (finalI == PoolGame.getGame().viewpage) return false;
-                finalI = PoolGame.getGame().viewpage;
+                if (page == PoolGame.getGame().viewpage) return false;
+                page = PoolGame.getGame().viewpage;
                 // The maximum is three stars per level. For example, 8 levels gives "x/24".
-                text_star.setText(LevelData.instance.pagecompletestar[finalI] + "/" + LevelData.instance.pagecount[finalI] * 3);
+                text_star.setText(LevelData.instance.pagecompletestar[page] + "/" + LevelData.instance.pagecount[page] * 3);
                 return false;
             }
         });
         Label text_goldball = (Label) ccsg.findActor("text_goldball");
         text_goldball.addAction(new Action() {
-            int finalI = -1;
+            int page = -1;
 
             @Override
             public boolean act(float delta) {
-                if (finalI == PoolGame.getGame().viewpage) return false;
-                finalI = PoolGame.getGame().viewpage;
+                if (page == PoolGame.getGame().viewpage) return false;
+                page = PoolGame.getGame().viewpage;
                 // One gold ball per level. For example, 8 levels gives "x/8".
-                text_goldball.setText(LevelData.instance.pagecompletegold[finalI] + "/" + LevelData.instance.pagecount[finalI]);
+                text_goldball.setText(LevelData.instance.pagecompletegold[page] + "/" + LevelData.instance.pagecount[page]);
                 return false;
             }
         });
@@ -583,23 +583,23 @@ public class MenuUpView4 extends Group implements Disposable {
 
     private boolean newunlock(int index) {
         int minlevel = LevelData.instance.starscount[index];
-        int minlevel2 = Integer.MAX_VALUE;
-        int minlevel3 = 0;
+        int levelend = Integer.MAX_VALUE;
+        int levelstart = 0;
         for (int i = 0; i < StickData.sticks.length; i++) {
             if (StickData.sticks[i].unlocktype == index) {
                 if (LevelData.instance.stickunlocki[i] == 2) {
-                    minlevel3 = Math.max(minlevel3, StickData.sticks[i].unlocklevel);
+                    levelstart = Math.max(levelstart, StickData.sticks[i].unlocklevel);
                 } else {
-                    minlevel2 = Math.min(minlevel2, StickData.sticks[i].unlocklevel);
+                    levelend = Math.min(levelend, StickData.sticks[i].unlocklevel);
                 }
             }
         }
-        if (minlevel2 == Integer.MAX_VALUE)
-            minlevel2 = minlevel3;
-        minlevel = MathUtils.clamp(minlevel, minlevel3, minlevel2);
-        if (minlevel3 == minlevel2) {
+        if (levelend == Integer.MAX_VALUE)
+            levelend = levelstart;
+        minlevel = MathUtils.clamp(minlevel, levelstart, levelend);
+        if (levelstart == levelend) {
             return false;
-        } else if (minlevel >= minlevel2) {
+        } else if (minlevel >= levelend) {
             return true;
         }
         return false;

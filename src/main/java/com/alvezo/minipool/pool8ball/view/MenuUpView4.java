@@ -160,7 +160,7 @@ public class MenuUpView4 extends Group implements Disposable {
             level_back.setY(level_back.getY() - GlobalViewPort.getShipeiExtendViewport().getYmore());
             if (AssetsValues.performance >= 1) {
 
-                SkeletonData data = MyAssets.getManager().get("spine4/change.skel");
+                SkeletonData data = MyAssets.getManager().get(spinepath2);
                 final SkeletonGroup buttonPageS = new SkeletonGroup(GlobalSkeletonRenderer.getShapeRenderer(), data);
                 buttonPageS.actor2.animationState.addListener(new AnimationState.AnimationStateAdapter() {
                     @Override

@@ -112,7 +112,7 @@ public class MenuUpView4 extends Group implements Disposable {
                 return false;
             }
         });
-        final Group menuAll = (Group) ccsg.findActor("menu_all");
+        final Group menuAll = ccsg.findActor("menu_all");
         {
             final Actor buttonMenu = menuAll.findActor("button_menu");
             buttonMenu.setTouchable(Touchable.enabled);
@@ -456,17 +456,17 @@ public class MenuUpView4 extends Group implements Disposable {
             addActor(zhuanchangSpineActor);
         }
 
-        Label text_country = (Label) ccsg.findActor("text_country");
-        ((Group) ccsg.findActor("map_name")).setX(-GlobalViewPort.getShipeiExtendViewport().getXmore());
-        ((Group) ccsg.findActor("map_name")).setY(((Group) ccsg.findActor("map_name")).getY() + GlobalViewPort.getShipeiExtendViewport().getYmore());
-        ((Group) ccsg.findActor("map_name")).addAction(new Action() {
+        Label text_country = ccsg.findActor("text_country");
+        ccsg.findActor("map_name").setX(-GlobalViewPort.getShipeiExtendViewport().getXmore());
+        ccsg.findActor("map_name").setY(ccsg.findActor("map_name").getY() + GlobalViewPort.getShipeiExtendViewport().getYmore());
+        ccsg.findActor("map_name").addAction(new Action() {
             // The base Y is captured after the margin shift, so the name follows levelprogress in
             // the same way as menu_all.
-            float nameY = ((Group) ccsg.findActor("map_name")).getY();
+            float nameY = ccsg.findActor("map_name").getY();
 
             @Override
             public boolean act(float delta) {
-                ((Group) ccsg.findActor("map_name")).setY(nameY + menuScreen.levelprogress * 100);
+                ccsg.findActor("map_name").setY(nameY + menuScreen.levelprogress * 100);
                 return false;
             }
         });
@@ -508,7 +508,7 @@ public class MenuUpView4 extends Group implements Disposable {
         }
 
 
-        Label text_star = (Label) ccsg.findActor("text_star");
+        Label text_star = ccsg.findActor("text_star");
         text_star.addAction(new Action() {
             // -1 never matches a page index, so the text is set on the first frame.
             int page = -1;
@@ -523,7 +523,7 @@ public class MenuUpView4 extends Group implements Disposable {
                 return false;
             }
         });
-        Label text_goldball = (Label) ccsg.findActor("text_goldball");
+        Label text_goldball = ccsg.findActor("text_goldball");
         text_goldball.addAction(new Action() {
             int page = -1;
 

@@ -85,23 +85,23 @@ public class LoseView extends Group implements Disposable {
         } else {
             percent = 1f;
         }
-        Image image = (Image) ((Group) panel.findActor("group_unlock")).findActor("progress_front");
+        Image image = ((Group) panel.findActor("group_unlock")).findActor("progress_front");
         // The light and the current-level marker below are centred on the right edge of
         // progress_front as it stands after setPercent.
         new QsProgressActor(image).setPercent(percent);
-        ((Actor) ((Group) panel.findActor("group_unlock")).findActor("progress_light")).setX(image.getX() + image.getWidth(), Align.center);
-        ((Group) ((Group) panel.findActor("group_unlock")).findActor("level_point_now")).setX(image.getX() + image.getWidth(), Align.center);
+        ((Group) panel.findActor("group_unlock")).findActor("progress_light").setX(image.getX() + image.getWidth(), Align.center);
+        ((Group) panel.findActor("group_unlock")).findActor("level_point_now").setX(image.getX() + image.getWidth(), Align.center);
         // The glow only shows for a partly filled bar, never at or beyond either end.
         if (percent <= 0 || percent >= 1) {
-            ((Actor) ((Group) panel.findActor("group_unlock")).findActor("progress_light")).setVisible(false);
+            ((Group) panel.findActor("group_unlock")).findActor("progress_light").setVisible(false);
         } else {
-            ((Actor) ((Group) panel.findActor("group_unlock")).findActor("progress_light")).setVisible(true);
+            ((Group) panel.findActor("group_unlock")).findActor("progress_light").setVisible(true);
         }
 
         ((Label) ((Group) ((Group) panel.findActor("group_unlock")).findActor("level_point_now")).findActor("life_text")).setText("Lv." + levelnow);
 
-        ((Actor) ((Group) panel.findActor("group_unlock")).findActor("level_point_start")).setVisible(false);
-        ((Actor) ((Group) panel.findActor("group_unlock")).findActor("level_point_end")).setVisible(false);
+        ((Group) panel.findActor("group_unlock")).findActor("level_point_start").setVisible(false);
+        ((Group) panel.findActor("group_unlock")).findActor("level_point_end").setVisible(false);
         ((Label) ((Group) panel.findActor("group_unlock")).findActor("level_unlock")).setText("Lv." + levelend);
 
         ((Label) panel.findActor("text_score1")).setText("110 POINTS");
@@ -166,7 +166,7 @@ public class LoseView extends Group implements Disposable {
         trophy3.addAction(Actions.sequence(Actions.delay(1.25f), Actions.parallel(Actions.moveBy(0, -62, 0.667f), Actions.alpha(1, 0.667f))));
 
 
-        Group scoreGroup = (Group) panel.findActor("group_score");
+        Group scoreGroup = panel.findActor("group_score");
         scoreGroup.setColor(1f, 1f, 1f, 0);
         scoreGroup.addAction(Actions.sequence(Actions.delay(0.5f), Actions.alpha(1, 0.667f)));
         // The shadow widens by getXmore() and shifts left by the same amount, so its right edge
@@ -189,7 +189,7 @@ public class LoseView extends Group implements Disposable {
             a.addAction(Actions.sequence(Actions.delay(0.5f), Actions.alpha(1, 0.667f)));
         }
 
-        Label text_score = (Label) panel.findActor("text_score");
+        Label text_score = panel.findActor("text_score");
         text_score.setText(score);
         Label3Utils.ensureWidth(text_score, 100, 1.667f);
     }

@@ -164,7 +164,7 @@ public class ContinueView4 extends ContinueViewBase {
 		});
 
 		root.findActor("button_continue_dark");
-		final Group button_continue = (Group) root.findActor("button_continue");
+		final Group button_continue = root.findActor("button_continue");
 		button_continue.addAction(new Action() {
 			@Override
 			public boolean act(float delta) {
@@ -217,7 +217,7 @@ public class ContinueView4 extends ContinueViewBase {
 		r.setOrigin(Align.center);
 		r.addAction(Actions.forever(Actions.rotateBy(-360, 2)));
 
-		final Label time_left = (Label) root.findActor("time_left");
+		final Label time_left = root.findActor("time_left");
 		final float oldscale = time_left.getFontScaleX();
 		time_left.addAction(new Action() {
 			// Starts at 5, matching continue_time, so nothing fires until the count drops to 4.

@@ -28,7 +28,7 @@ public class PlaneActor extends Group {
         // The same number, 1 or 2, picks both the texture and the spine animation, so the two stay
         // matched.
         String number = "" + MathUtils.random(1, 2);
-        Texture texture=(Texture)MyAssets.getManager().get("pic_plane/fly" + number +"s.png");
+        Texture texture=MyAssets.getManager().get("pic_plane/fly" + number +"s.png");
         texture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
         Image plane_sun = new  Image(texture);
         direction.set(controlPoints[1]).sub(controlPoints[0]);
@@ -37,7 +37,7 @@ public class PlaneActor extends Group {
         plane_sun.setRotation(direction.angle()-90);
         plane_sun.setPosition(0, 0, Align.center);
         addActor(plane_sun);
-        SkeletonData skeletonData=(SkeletonData)MyAssets.getManager().get(planespinepath);
+        SkeletonData skeletonData=MyAssets.getManager().get(planespinepath);
         SkeletonActor2 actor =new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(),skeletonData);
 
         Group plane_g = new Group();

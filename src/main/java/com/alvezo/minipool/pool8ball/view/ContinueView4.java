@@ -47,7 +47,7 @@ public class ContinueView4 extends ContinueViewBase {
 	float continue_time = 5;
 	private SkeletonActor2 mySpineActor2;
 
-	public ContinueView4(final int countdo) {
+	public ContinueView4(final int score) {
 		// 资源导入
 		if (lazyload) {
 			unloaded = false;

@@ -8,8 +8,8 @@ public abstract class WinViewBase extends Group implements Disposable{
     /**
      * Always returns a WinView4 built with both arguments.
      */
-    public static WinViewBase initWinView(int i,int part){
-        WinViewBase base=new WinView4(i,part);
+    public static WinViewBase initWinView(int star,int combo){
+        WinViewBase base=new WinView4(star,combo);
         return  base;
     }
 

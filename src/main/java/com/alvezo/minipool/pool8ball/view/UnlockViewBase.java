@@ -10,7 +10,7 @@ public abstract class UnlockViewBase extends Group implements Disposable {
      */
     public static UnlockViewBase initUnlockView(int stick_id) {
 
-        UnlockView4 ball=new UnlockView4(stick_id);
-        return ball;
+        UnlockView4 view=new UnlockView4(stick_id);
+        return view;
     }
 }

@@ -30,8 +30,8 @@ public class FinalPanel extends Panel implements Disposable {
     private final String effpathcd = "effect3/cd";
     private final String effpathhong = "effect3/hong";
     private final String effpathhuang = "effect3/huang";
-    private final String effpath1an = "effect3/lan";
-    private final String effpath1v = "effect3/lv";
+    private final String effpathlan = "effect3/lan";
+    private final String effpathlv = "effect3/lv";
 
 
     public FinalPanel() {
@@ -45,8 +45,8 @@ public class FinalPanel extends Panel implements Disposable {
                 MyAssets.getManager().load(effpathcd, ParticleEffect.class);
                 MyAssets.getManager().load(effpathhong, ParticleEffect.class);
                 MyAssets.getManager().load(effpathhuang, ParticleEffect.class);
-                MyAssets.getManager().load(effpath1an, ParticleEffect.class);
-                MyAssets.getManager().load(effpath1v, ParticleEffect.class);
+                MyAssets.getManager().load(effpathlan, ParticleEffect.class);
+                MyAssets.getManager().load(effpathlv, ParticleEffect.class);
             }
             // finishLoading blocks until every queued asset is loaded, which the get calls below
             // depend on.
@@ -66,7 +66,7 @@ public class FinalPanel extends Panel implements Disposable {
             addActor(cdpa);
 
             // Four templates; MathUtils.random(0,3) is inclusive, so pick reaches every index.
-            ParticleEffect lihua[] = new ParticleEffect[] {MyAssets.getManager().get(effpathhong), MyAssets.getManager().get(effpathhuang), MyAssets.getManager().get(effpath1an), MyAssets.getManager().get(effpath1v)};
+            ParticleEffect lihua[] = new ParticleEffect[] {MyAssets.getManager().get(effpathhong), MyAssets.getManager().get(effpathhuang), MyAssets.getManager().get(effpathlan), MyAssets.getManager().get(effpathlv)};
             // fireworks alternate between the left and right side of the screen
             addAction(Actions.repeat(6, Actions.sequence(
                     Actions.run(new Runnable() {
@@ -136,8 +136,8 @@ public class FinalPanel extends Panel implements Disposable {
                     MyAssets.getManager().unload(effpathcd);
                     MyAssets.getManager().unload(effpathhong);
                     MyAssets.getManager().unload(effpathhuang);
-                    MyAssets.getManager().unload(effpath1an);
-                    MyAssets.getManager().unload(effpath1v);
+                    MyAssets.getManager().unload(effpathlan);
+                    MyAssets.getManager().unload(effpathlv);
                 }
             }
         }

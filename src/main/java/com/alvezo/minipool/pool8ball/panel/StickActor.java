@@ -30,35 +30,35 @@ public class StickActor extends Group implements Disposable {
 	Array<String> tounload = new Array<String>();
 
 	//效果类型:0=cocos图片，1=spine，2=图片
-	public StickActor(String aniName, String pictureName, int effectType, float power) {
+	public StickActor(String aniName, String pictureName, int effectType, float stickHeight) {
 		if (effectType == 0) {
-			intCocosFile(aniName, pictureName);
+			initCocosFile(aniName, pictureName);
 		} else if (effectType == 1) {
-			initSpineEffect(aniName, pictureName, power);
+			initSpineEffect(aniName, pictureName, stickHeight);
 
 			Group maingroup = new Group();
-			maingroup.setSize(30, power);
+			maingroup.setSize(30, stickHeight);
 			maingroup.setOrigin(Align.center);
 			// Adding a child to maingroup removes it from this group. Walking indices downward
 			// keeps the unvisited indices valid, and inserting at 0 keeps the original draw order.
 			for (int i = getChildren().size - 1; i >= 0;i--)
 				maingroup.addActorAt(0, getChild(i));
-			// Example: with power 200, the outer size is 37.5 by 250. maingroup, 30 by 200, is
+			// Example: with stickHeight 200, the outer size is 37.5 by 250. maingroup, 30 by 200, is
 			// centred at 18.75,125 and scales about its centre to fill it.
-			setSize(30*1.25f, power*1.25f);
-			maingroup.setPosition(30*1.25f/2, power*1.25f/2, Align.center);
+			setSize(30*1.25f, stickHeight*1.25f);
+			maingroup.setPosition(30*1.25f/2, stickHeight*1.25f/2, Align.center);
 			maingroup.setScale(1.25f);
 			addActor(maingroup);
 		} else if (effectType == 2) {
-			initPictureEffect(aniName, pictureName, power);
+			initPictureEffect(aniName, pictureName, stickHeight);
 
 			Group maingroup = new Group();
-			maingroup.setSize(30, power);
+			maingroup.setSize(30, stickHeight);
 			maingroup.setOrigin(Align.center);
 			for (int i = getChildren().size - 1; i >= 0;i--)
 				maingroup.addActorAt(0, getChild(i));
-			setSize(30*1.25f, power*1.25f);
-			maingroup.setPosition(30*1.25f/2, power*1.25f/2, Align.center);
+			setSize(30*1.25f, stickHeight*1.25f);
+			maingroup.setPosition(30*1.25f/2, stickHeight*1.25f/2, Align.center);
 			maingroup.setScale(1.25f);
 			addActor(maingroup);
 		}
@@ -71,9 +71,9 @@ public class StickActor extends Group implements Disposable {
 	
 	/**
 	 * The picture comes from the named actor in a shared layout. The stick height is that
-	 * picture's height, not power.
+	 * picture's height, not stickHeight.
 	 */
-	private void intCocosFile(String path, String pictureName) {
+	private void initCocosFile(String path, String pictureName) {
 		if (lazyload) {
 			unloaded = false;
 			MyAssets.getManager().load(path, ManagerUIEditor.class,
@@ -92,7 +92,7 @@ public class StickActor extends Group implements Disposable {
 	 * particlepath may be null, in which case no particle is added. Every path loaded here is
 	 * recorded in tounload.
 	 */
-	private void initSpineEffect(String path, String particlepath, float power) {
+	private void initSpineEffect(String path, String particlepath, float stickHeight) {
 		if (lazyload) {
 			unloaded = false;
 			MyAssets.getManager().load(path, SkeletonData.class);
@@ -103,7 +103,7 @@ public class StickActor extends Group implements Disposable {
 			}
 			MyAssets.getManager().finishLoading();
 		}
-		setSize(30, power);
+		setSize(30, stickHeight);
 		SkeletonData stickData = MyAssets.getManager().get(path, SkeletonData.class);
 		SkeletonActor2 stickActor = new SkeletonActor2 (GlobalSkeletonRenderer.getShapeRenderer(), stickData);
 		// The skeleton must have at least one animation. The first one found is looped.
@@ -116,12 +116,12 @@ public class StickActor extends Group implements Disposable {
 			ParticleEffect particle = new ParticleEffect(MyAssets.getManager().get(particlepath, ParticleEffect.class));
 			particleActor = new MyParticleActor(particle);
 			// The particle sits halfway up the stick's unscaled height.
-			particleActor.setPosition(15, power / 2);
+			particleActor.setPosition(15, stickHeight / 2);
 			addActor(particleActor);
 		}
 	}
 
-	private void initPictureEffect (String path, String particlepath, float power) {
+	private void initPictureEffect (String path, String particlepath, float stickHeight) {
 		if (lazyload) {
 			unloaded = false;
 			MyAssets.getManager().load(path, Texture.class, ManagerUILoader.textureParameter);
@@ -130,7 +130,7 @@ public class StickActor extends Group implements Disposable {
 			tounload.add(particlepath);
 			MyAssets.getManager().finishLoading();
 		}
-		setSize(30, power);
+		setSize(30, stickHeight);
 		Texture t = MyAssets.getManager().get(path, Texture.class);
 		Image i = new Image(t);
 		i.setPosition(15, 0, Align.bottom);
@@ -139,7 +139,7 @@ public class StickActor extends Group implements Disposable {
 		if (particlepath != null) {
 			ParticleEffect particle = new ParticleEffect(MyAssets.getManager().get(particlepath, ParticleEffect.class));
 			particleActor = new MyParticleActor(particle);
-			particleActor.setPosition(15, power / 2);
+			particleActor.setPosition(15, stickHeight / 2);
 			addActor(particleActor);
 		}
 

@@ -5,7 +5,7 @@ import com.alvezo.minipool.pool8ball.data.StickData;
 public class StickActorIniter {
 
 	/**
-	 * effectid must be a valid index into StickData.sticks. Type 0 passes power 0 because that
+	 * effectid must be a valid index into StickData.sticks. Type 0 passes stickHeight 0 because that
 	 * effect takes its height from its picture.
 	 */
 	public static StickActor initStickActor(int effectid) {

@@ -49,7 +49,6 @@ public class PlayPanel4 extends PlayPanelBase implements Disposable {
 			unloaded = false;
 			MyAssets.getManager().load(uipath, ManagerUIEditor.class,
 					new ManagerUILoader.ManagerUIParameter("ccs/"));
-			int u = AssetsValues.performance;
 			MyAssets.getManager().finishLoading();
 		}
 		ccs =  MyAssets.getManager().get(uipath);
@@ -98,7 +97,7 @@ public class PlayPanel4 extends PlayPanelBase implements Disposable {
 		});
 
 		((Label) maingroup.findActor("text_level")).setText("LEVEL " + (PoolGame.getGame().gameid + 1));
-		Label text_ball = ((Label) maingroup.findActor("text_ball"));
+		Label text_ball = maingroup.findActor("text_ball");
 		text_ball.getStyle().font.getData().markupEnabled = true;
 		text_ball.setText("" + GameStateData.instance.ballPositions.size);
 		// The layout must contain an actor named "board" plus the board's filepath. If it doesn't,
@@ -130,7 +129,6 @@ public class PlayPanel4 extends PlayPanelBase implements Disposable {
 	public synchronized void dispose() {
 		if (lazyload && !unloaded) {
 			unloaded = true;
-			int u = AssetsValues.performance;
 			MyAssets.getManager().unload(uipath);
 		}
 	}

@@ -147,14 +147,14 @@ public class PlayPanel4 extends PlayPanelBase implements Disposable {
 		totalstr = totalstr.replaceAll("\r\n", "\n");
 		totalstr = totalstr.replaceAll("\r", "\n");
 		String[] lines = totalstr.split("\n");
-		String[][] keyluststr = new String[lines.length][];
+		String[][] keyliststr = new String[lines.length][];
 
 		// 读取所有字段
 		for (int i = 0; i < lines.length; i++) {
-			keyluststr[i] = lines[i].split("\t");
+			keyliststr[i] = lines[i].split("\t");
 		}
 
-		if (keyluststr[0][0].equals("")) {
+		if (keyliststr[0][0].equals("")) {
 			// 读取球桌
 			GameStateData.init();
 			GameStateData.instance.boardData = BoardData.defaultBoardData;
@@ -163,7 +163,7 @@ public class PlayPanel4 extends PlayPanelBase implements Disposable {
 			GameStateData.init();
 			// The regex splits on single backslashes and keeps the last part. For example,
 			// "boards\a\t1.txt" becomes "t1.txt", which is then resolved as a relative path.
-			String[] boardspaths = keyluststr[0][0].split("\\\\");
+			String[] boardspaths = keyliststr[0][0].split("\\\\");
 			FileHandle boardfile = new FileHandle(
 					new File(boardspaths[boardspaths.length - 1])); //只保留文件名
 			PoolBase.getBase().boardFile = boardfile;
@@ -172,17 +172,17 @@ public class PlayPanel4 extends PlayPanelBase implements Disposable {
 		}
 
 		// 读取主球
-		GameStateData.instance.whitePosition.set(Float.parseFloat(keyluststr[1][0]),
-				Float.parseFloat(keyluststr[1][1]));
+		GameStateData.instance.whitePosition.set(Float.parseFloat(keyliststr[1][0]),
+				Float.parseFloat(keyliststr[1][1]));
 
 		// 读取其它球
-		for (int i = 2; i < keyluststr.length; i++) {
-			Vector2 v = new Vector2(Float.parseFloat(keyluststr[i][0]),
-					Float.parseFloat(keyluststr[i][1]));
+		for (int i = 2; i < keyliststr.length; i++) {
+			Vector2 v = new Vector2(Float.parseFloat(keyliststr[i][0]),
+					Float.parseFloat(keyliststr[i][1]));
 			int number;
 			// Without a third column, the ball number is random between 1 and 15 inclusive.
-			if (keyluststr[i].length >= 3)
-				number = Integer.parseInt(keyluststr[i][2]);
+			if (keyliststr[i].length >= 3)
+				number = Integer.parseInt(keyliststr[i][2]);
 			else
 				number = MathUtils.random(1, 15);
 			GameStateData.instance.ballPositions.add(new BallData(v, number));

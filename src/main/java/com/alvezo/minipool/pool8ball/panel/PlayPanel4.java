@@ -39,8 +39,8 @@ public class PlayPanel4 extends PlayPanelBase implements Disposable {
 	boolean unloaded = false;
 
 	private final ManagerUIEditor ccs;
-	public PlayPanel4(boolean shape) {
-		super(shape);
+	public PlayPanel4(boolean force) {
+		super(force);
 		PoolGame.getGame().platformAll.doodleHelper.showBanner(true);
 		int star = LevelData.instance.stars[PoolGame.getGame().gameid];
 		// lazyload is always true here. finishLoading blocks until the layout is ready, so the get

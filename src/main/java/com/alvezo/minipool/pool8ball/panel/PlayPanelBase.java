@@ -4,15 +4,15 @@ import com.badlogic.gdx.utils.Disposable;
 
 public abstract class PlayPanelBase extends Panel implements Disposable {
 	
-	public PlayPanelBase(boolean isShape) {
-		super(isShape);
+	public PlayPanelBase(boolean force) {
+		super(force);
 	}
 
 	/**
 	 * This always returns a PlayPanel4.
 	 */
-	public static PlayPanelBase initPlayPanel(boolean isShape) {
-		return new PlayPanel4(isShape);
+	public static PlayPanelBase initPlayPanel(boolean force) {
+		return new PlayPanel4(force);
 	}
 	
 	public static PlayPanelBase initPlayPanel() {

@@ -37,8 +37,8 @@ public class RatePanel extends Panel implements Disposable {
 	
 
 	private final ManagerUIEditor ccs;
-	public RatePanel(boolean shape) {
-		super(shape);
+	public RatePanel(boolean force) {
+		super(force);
 		if (lazyload) {
 			unloaded = false;
 			MyAssets.getManager().load(uipath, ManagerUIEditor.class,

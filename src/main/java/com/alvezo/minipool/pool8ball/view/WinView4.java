@@ -673,7 +673,7 @@ public class WinView4 extends WinViewBase{
 		ccsg.addActor(myParticleActor1);
 	    
 	    FollowMoveToAction followMoveToAction = new FollowMoveToAction();
-	    followMoveToAction.setFollow(qsProgressActor.image,1, Align.right);
+	    followMoveToAction.setFollow(qsProgressActor.image,Align.center, Align.right);
 	    followMoveToAction.setDuration(0.7f);
 	    followMoveToAction.setInterpolation(null);
 	    

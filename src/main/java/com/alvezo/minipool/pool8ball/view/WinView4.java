@@ -774,9 +774,6 @@ public class WinView4 extends WinViewBase{
     		totalexp = StickData.stickunlockseq[unnow].exp;
     		stickexp = LevelData.instance.stickexp;
     		
-    		int expaddto = expget;
-    		int expnow = stickexp;
-    		int expall = totalexp;
     		
 			
 			

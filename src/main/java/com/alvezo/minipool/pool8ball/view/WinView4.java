@@ -155,7 +155,7 @@ public class WinView4 extends WinViewBase{
 			star1.setVisible(true);
 		}
 
-		button_claim = (Group) ccsg.findActor("button_claim");
+		button_claim = ccsg.findActor("button_claim");
 		button_next_after = ccsg.findActor("button_next_after");
 		button_next = ccsg.findActor("button_next");
 		// Hidden until addExpTo finishes and fades it in.
@@ -575,7 +575,7 @@ public class WinView4 extends WinViewBase{
 			addActor(lighta);
         }
         
-        Group group_hits = (Group) ccsg.findActor("group_hits");
+        Group group_hits = ccsg.findActor("group_hits");
         // hit_all is shown for 4 stars and hit_normal otherwise. hit_normal is still used below to
         // place the particle.
         if (star >= 4) {
@@ -727,7 +727,7 @@ public class WinView4 extends WinViewBase{
     		// A missing or non-Image actor for the stick path is only printed, leaving stickfront
     		// or stickback as before.
     		try {
-    			stickfront = ((Image)ccsg.findActor(StickData.sticks[stickid].path));
+    			stickfront = ccsg.findActor(StickData.sticks[stickid].path);
     			stickback = ccsg.findActor(StickData.sticks[stickid].path + "_2");
     			
             	stickfront.setVisible(true);
@@ -736,7 +736,7 @@ public class WinView4 extends WinViewBase{
 				e.printStackTrace();
 			}
     	}
-    	Group level_point_now = (Group) ccsg.findActor("level_point_now");
+    	Group level_point_now = ccsg.findActor("level_point_now");
     	// When every stick is unlocked there is no bar to animate, so the buttons are enabled at
     	// once and the progress UI is hidden.
     	if(stickid == -1){
@@ -789,7 +789,7 @@ public class WinView4 extends WinViewBase{
 			qsProgressActor.setPercent(stickexp  * 1.0f / totalexp);
 			
 			
-			final Label life_text = (Label) level_point_now.findActor("life_text");
+			final Label life_text = level_point_now.findActor("life_text");
 			level_point_now.addAction(new Action(){
 				@Override
 				public boolean act(float delta) {
@@ -836,7 +836,7 @@ public class WinView4 extends WinViewBase{
     	stickback.setVisible(false);
     	if(stickid != -1){
     		try {
-    			stickfront = ((Image)ccsg.findActor(StickData.sticks[stickid].path));
+    			stickfront = ccsg.findActor(StickData.sticks[stickid].path);
     			stickback = ccsg.findActor(StickData.sticks[stickid].path + "_2");
     			stickfront.setVisible(true);
     			stickback.setVisible(true);
@@ -847,7 +847,7 @@ public class WinView4 extends WinViewBase{
     	
 		qsProgressActor.setImage(stickfront);
 		
-    	Group level_point_now = (Group) ccsg.findActor("level_point_now");
+    	Group level_point_now = ccsg.findActor("level_point_now");
     	if(stickid == -1){
     		button_claim.remove();
     		button_claim_dark.remove();

@@ -101,7 +101,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 		addActor(((ManagerUIEditor) MyAssets.getManager().get(uipath1)).createGroup());
 		findActor("combo_text_group").setTouchable(Touchable.disabled);
 
-		combo_show_text_number = (Label) findActor("combo_show_text_number");
+		combo_show_text_number = findActor("combo_show_text_number");
 		combo_show_text_number.setColor(1, 1, 1, 0);
 		combo_show_text_number.setTouchable(Touchable.disabled);
 		combo_show_text_number.setOrigin(Align.center);
@@ -136,7 +136,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 		// brightening lands on top of the text.
 		combo_show_text_number.getParent().addActorAfter(combo_show_text_number, combo_show_text_number_light);
 
-		combo_show_text_hits = (Image) findActor("combo_show_text_hits");
+		combo_show_text_hits = findActor("combo_show_text_hits");
 		combo_show_text_hits.setColor(1, 1, 1, 0);
 		combo_show_text_hits.setOrigin(Align.center);
 		combo_show_text_hits.setTouchable(Touchable.disabled);
@@ -187,7 +187,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 			combo_show_text_number.getParent().addActorBefore(combo_show_text_number, hit_back_group);
 		}
 
-		clearance_text = (Image) findActor("clearance_text");
+		clearance_text = findActor("clearance_text");
 		clearance_text.setColor(1, 1, 1, 0);
 		clearance_text.setTouchable(Touchable.disabled);
 		clearance_text_light = new Image(clearance_text.getDrawable()) {
@@ -211,7 +211,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 
 		clearance_text.getParent().addActorAfter(clearance_text, clearance_text_light);
 
-		excellent_show_text_excellent = (Image) findActor("excellent_show_text_excellent");
+		excellent_show_text_excellent = findActor("excellent_show_text_excellent");
 		excellent_show_text_excellent.setColor(1, 1, 1, 0);
 		excellent_show_text_excellent.setTouchable(Touchable.disabled);
 		excellent_show_text_excellent_light = new Image(excellent_show_text_excellent.getDrawable()) {
@@ -238,7 +238,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 		excellent_show_text_excellent.getParent().addActorAfter(excellent_show_text_excellent,
 				excellent_show_text_excellent_light);
 
-		excellent_show_text_perfect = (Image) findActor("excellent_show_text_perfect");
+		excellent_show_text_perfect = findActor("excellent_show_text_perfect");
 		excellent_show_text_perfect.setColor(1, 1, 1, 0);
 		excellent_show_text_perfect.setTouchable(Touchable.disabled);
 		excellent_show_text_perfect_light = new Image(excellent_show_text_perfect.getDrawable()) {
@@ -265,7 +265,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 		excellent_show_text_perfect.getParent().addActorAfter(excellent_show_text_perfect,
 				excellent_show_text_perfect_light);
 
-		excellent_show_text_unbelie = (Image) findActor("excellent_show_text_unbelie");
+		excellent_show_text_unbelie = findActor("excellent_show_text_unbelie");
 		excellent_show_text_unbelie.setColor(1, 1, 1, 0);
 		excellent_show_text_unbelie.setTouchable(Touchable.disabled);
 		excellent_show_text_unbelie_light = new Image(excellent_show_text_unbelie.getDrawable()) {
@@ -292,7 +292,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 		excellent_show_text_unbelie.getParent().addActorAfter(excellent_show_text_unbelie,
 				excellent_show_text_unbelie_light);
 
-		miss_text = (Image) findActor("miss_text");
+		miss_text = findActor("miss_text");
 		miss_text.setColor(1, 1, 1, 0);
 		miss_text.setTouchable(Touchable.disabled);
 		miss_text_light = new Image(miss_text.getDrawable()) {

@@ -135,7 +135,7 @@ public class UnlockView4 extends UnlockViewBase{
         stickActor.setVisible(false);
         stickActor.setPosition(640,262,Align.center);
 
-        final Label stick_name=(Label)group.findActor("stick_name");
+        final Label stick_name=group.findActor("stick_name");
         stick_name.setText(StickData.sticks[stick_id].name.toUpperCase());
         stick_name.setColor(1,1,1,0);
 
@@ -150,7 +150,7 @@ public class UnlockView4 extends UnlockViewBase{
         final float boxx=box.getX(Align.center);
         final float boxy=box.getY(Align.center);
 
-        final SkeletonActor2 boxbk=new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(),(SkeletonData)MyAssets.getManager().get(spinepath5_box2));
+        final SkeletonActor2 boxbk=new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(),MyAssets.getManager().get(spinepath5_box2));
         boxbk.setPosition(boxx,boxy);
         group.addActor(boxbk);
         boxbk.animationState.addListener(new AnimationState.AnimationStateAdapter() {
@@ -191,7 +191,7 @@ public class UnlockView4 extends UnlockViewBase{
 
         group.findActor("background").setOrigin(Align.center);
         group.findActor("background").setScale(GlobalViewPort.getShipeiExtendViewport().getModScaleX(),GlobalViewPort.getShipeiExtendViewport().getModScaleY());
-        final Group button_claim=(Group)group.findActor("button_claim");
+        final Group button_claim=group.findActor("button_claim");
         // The claim button stays untouchable until the reveal step enables it.
         button_claim.setTouchable(Touchable.disabled);
         button_claim.getColor().a=0;

@@ -368,10 +368,10 @@ public class UnlockView4 extends UnlockViewBase{
                 }
             }
         });
-        Actor actor9=button_claim.findActor("button_claim_round");
-        actor9.setOrigin(Align.center);
+        Actor round=button_claim.findActor("button_claim_round");
+        round.setOrigin(Align.center);
         // One full counter-clockwise turn every 2 s, repeating.
-        actor9.addAction(Actions.forever(Actions.rotateBy(-360,2)));
+        round.addAction(Actions.forever(Actions.rotateBy(-360,2)));
 
 
         button_next.addListener(new ShadowClickListener() {

@@ -198,10 +198,10 @@ public class UnlockView4 extends UnlockViewBase{
         final Actor button_claim_dark=group.findActor("button_claim_dark");
         button_claim_dark.getColor().a=0;
 
-        final Actor button_next=group.findActor("button_close");
-        button_next.getColor().a=0;
+        final Actor button_close=group.findActor("button_close");
+        button_close.getColor().a=0;
         // Like claim, close takes no touch until the reveal step fades it in.
-        button_next.setTouchable(Touchable.disabled);
+        button_close.setTouchable(Touchable.disabled);
 
 
         // The box's "rise" event drives the reveal. This is a second listener on mySpineActor3,
@@ -259,7 +259,7 @@ public class UnlockView4 extends UnlockViewBase{
                                         button_claim_dark.addAction(Actions.alpha(1,0.2f));
                                         button_claim_dark.setTouchable(Touchable.enabled);
 
-                                        button_next.addAction(Actions.sequence(Actions.delay(2.5f),
+                                        button_close.addAction(Actions.sequence(Actions.delay(2.5f),
                                                 Actions.parallel(Actions.alpha(1,0.5f),Actions.touchable(Touchable.enabled))));
                                         // Removes the bank overlay once the stick is shown.
                                         group1.remove();//删除上面的宝箱
@@ -333,7 +333,7 @@ public class UnlockView4 extends UnlockViewBase{
                             }
 
                             button_claim.remove();
-                            button_next.remove();
+                            button_close.remove();
                             button_claim_dark.remove();
                             stick_name.remove();
 
@@ -374,7 +374,7 @@ public class UnlockView4 extends UnlockViewBase{
         round.addAction(Actions.forever(Actions.rotateBy(-360,2)));
 
 
-        button_next.addListener(new ShadowClickListener() {
+        button_close.addListener(new ShadowClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Skipping stores 1 for this stick; claiming stores 2.

@@ -75,7 +75,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 		this.gameEngine = gameEngine;
 		if (lazyload) {
 			unloaded = false;
-			MyAssets.getManager().load("ccs/game/gameUpLayer.json", ManagerUIEditor.class,
+			MyAssets.getManager().load(uipath1, ManagerUIEditor.class,
 					new ManagerUILoader.ManagerUIParameter("ccs/"));
 			MyAssets.getManager().load(effectpath2_1, ParticleEffect.class);
 			// Assets in this branch are loaded only on performance tier 1 or above. Every use of
@@ -657,7 +657,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 		// performance branch, or reference counts drift.
 		if (lazyload && !unloaded) {
 			unloaded = true;
-			MyAssets.getManager().unload("ccs/game/gameUpLayer.json");
+			MyAssets.getManager().unload(uipath1);
 			MyAssets.getManager().unload(effectpath2_1);
 			if (AssetsValues.performance >= 1) {
 				MyAssets.getManager().unload(spinepath3);

@@ -28,7 +28,7 @@ import device.Device;
 import mapserver.MapServer;
 
 /**
- * Downloading a country's map pack (J05) from the map-pack server stand-in, and the rules it rests
+ * Downloading a country's map pack from the map-pack server stand-in, and the rules it rests
  * on.
  */
 @RunWith(RobolectricTestRunner.class)

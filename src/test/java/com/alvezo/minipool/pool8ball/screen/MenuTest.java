@@ -40,8 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import device.Device;
 
 /**
- * The map menu through the running app: browse (J3), page list (J4), choose a level (J6), rate
- * (J15), sound and music (J16), drawer and credits (J17), exit (J18), and the rules they rest on.
+ * The map menu through the running app: browse, page list, choose a level, rate,
+ * sound and music, drawer and credits, exit, and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {

@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowBuild;
 import device.Device;
 
 /**
- * After a level, through the running app: continue by video (J10), the unlock view (J11), the cue
- * panel (J13) and Next to the map and the next level (J14), with the rules they rest on.
+ * After a level, through the running app: continue by video, the unlock view, the cue
+ * panel and Next to the map and the next level, with the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AfterLevelTest {

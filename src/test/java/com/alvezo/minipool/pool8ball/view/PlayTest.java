@@ -33,8 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import device.Device;
 
 /**
- * Playing a level through the running app: aim, power and shot (J7), lives (J8), win (J9) and
- * the pause panel (J12).
+ * Playing a level through the running app: aim, power and shot, lives, win and
+ * the pause panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import device.Device;
 
 /**
- * The first-run tutorial through the running app (J02), and its step rules.
+ * The first-run tutorial through the running app, and its step rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {

@@ -286,10 +286,10 @@ public class Assets
 		{
 			MyAssets.getLocal().unload(unloadName);
 		}
-		ArrayMap<String, Pixmap> removeState = map_tile_pixmap.removeKey(unloadName);
+		ArrayMap<String, Pixmap> removedPixmaps = map_tile_pixmap.removeKey(unloadName);
 		// A map loaded by LoadingScreen alone has no pixmaps cached.
-		if (removeState != null)
-		for (Pixmap pixmap : removeState.values())
+		if (removedPixmaps != null)
+		for (Pixmap pixmap : removedPixmaps.values())
 		{
 			// Pixmaps hold native memory that garbage collection does not free. Every pixmap
 			// cached for the evicted map is disposed here, so none may still be in use elsewhere.

@@ -41,7 +41,7 @@ public class LoadingScreen extends ScreenAdapter {
 	/** Set once the switch to the next screen has begun, so it begins only once. */
 	boolean leaving = false;
 
-	private MenuScreen menuScreen2;
+	private MenuScreen menuScreen;
 
 	@Override
 	public void show() {
@@ -49,7 +49,7 @@ public class LoadingScreen extends ScreenAdapter {
 
 		loadingView = new LoadingView();
 
-		text_progress = (Label) loadingView.findActor("text_progress");
+		text_progress = loadingView.findActor("text_progress");
 
 		stage.addActor(loadingView);
 
@@ -59,7 +59,7 @@ public class LoadingScreen extends ScreenAdapter {
 		// Blocks until everything queued earlier has loaded, before the loads below are queued.
 		MyAssets.getManager().finishLoading();
 		
-		loadToload();
+		loadSounds();
 
 		MyAssets.getManager().load("ccs/game/gameScreen4.json", ManagerUIEditor.class,
 				new ManagerUILoader.ManagerUIParameter("ccs/"));
@@ -121,7 +121,7 @@ public class LoadingScreen extends ScreenAdapter {
 		}
 
 		// Built once here and reused when the transition fires.
-		menuScreen2 = MenuScreen.initMenuScreen();
+		menuScreen = MenuScreen.initMenuScreen();
 		
 		int viewpage = PoolGame.getGame().viewpage;
 		
@@ -137,7 +137,7 @@ public class LoadingScreen extends ScreenAdapter {
 		}
 	}
 	
-	private void loadToload(){
+	private void loadSounds(){
 
 		MyAssets.getManager().load("sounds/Ball_Bump.ogg", Sound.class);
 
@@ -261,7 +261,7 @@ public class LoadingScreen extends ScreenAdapter {
 	
 							@Override
 							public void run() {
-								PoolBase.getBase().setScreen(menuScreen2);
+								PoolBase.getBase().setScreen(menuScreen);
 								PoolGame.getGame().platformAll.doodleHelper.showInterstitial();
 							}
 						};

@@ -115,7 +115,7 @@ public class GameScreen4_2 extends GameScreen {
 			e.printStackTrace();
 		}
 		
-		Actor sAll=new Actor(){
+		Actor touchArea=new Actor(){
 			@Override
 			public Actor hit (float x, float y, boolean touchable) {
 				if (touchable && this.getTouchable() != Touchable.enabled) return null;
@@ -125,11 +125,11 @@ public class GameScreen4_2 extends GameScreen {
 		};
 		// Table space is 2870x1610; scaled by 0.34118468 it is about 979x549, centred on the
 		// 640,360 stage midpoint.
-		sAll.setSize(2870, 1610);
-		sAll.setOrigin(Align.center);
-		sAll.setScale(Math.min(0.34118468f, 0.3421118f));
-		sAll.setPosition(640, 360, Align.center);
-		stage.addActor(sAll);
+		touchArea.setSize(2870, 1610);
+		touchArea.setOrigin(Align.center);
+		touchArea.setScale(Math.min(0.34118468f, 0.3421118f));
+		touchArea.setPosition(640, 360, Align.center);
+		stage.addActor(touchArea);
 
 		ActorGestureListener gestureListener = new ActorGestureListener() {
 
@@ -146,10 +146,10 @@ public class GameScreen4_2 extends GameScreen {
 				
 				Vector2 whitepos=EntityMethod2.getComponentPosition(GameStateData.instance.white);
 				Vector2 tmp = new Vector2(x, y).sub(whitepos);
-				float move = tmp.angle(GameStateData.instance.forceTarget);
+				float angleToAim = tmp.angle(GameStateData.instance.forceTarget);
 				// Pushes the touch point 20 units further from the cue ball along the aim axis,
 				// away from the ball. A larger radius gives a smaller rotation per pixel of drag.
-				if(move > -90  && move < 90){
+				if(angleToAim > -90  && angleToAim < 90){
 					tmp.add(new Vector2(GameStateData.instance.forceTarget).setLength(20));
 					x = tmp.x+whitepos.x;
 					y = tmp.y+whitepos.y;
@@ -206,7 +206,7 @@ public class GameScreen4_2 extends GameScreen {
 		};
 		// Movement beyond 10 units turns a tap into a pan.
 		gestureListener.getGestureDetector().setTapSquareSize(10f);
-		sAll.addListener(gestureListener);
+		touchArea.addListener(gestureListener);
 		gameView.findActor("group_force").setVisible(true);
 		gameView.findActor("group_aim").setVisible(true);
 	
@@ -231,17 +231,17 @@ public class GameScreen4_2 extends GameScreen {
 		gameEngine=new GameEngine(gameGroup, frontGroup, backGroup);
 		// Add order is draw order: holes, back effects, board, mid view, balls, board front, front
 		// effects, then UI layers.
-		Actor ballholeGroup2=boardGroup.findActor("boardhole");
-		if(ballholeGroup2!=null){
-			stage.addActor(ballholeGroup2);
+		Actor boardhole=boardGroup.findActor("boardhole");
+		if(boardhole!=null){
+			stage.addActor(boardhole);
 		}
 		stage.addActor(backGroup);
-		Actor boardgroup1=boardGroup.findActor("board");
-		if(boardgroup1!=null){
+		Actor board=boardGroup.findActor("board");
+		if(board!=null){
 			if(PoolSetting.debug4){
-				boardgroup1.setY(boardgroup1.getY()-xuanchuanymod);
+				board.setY(board.getY()-xuanchuanymod);
 			}
-			stage.addActor(boardgroup1);
+			stage.addActor(board);
 		}
 
 		// With debug5 on games 11 and 29, a green full-screen fill replaces the background, and

@@ -41,7 +41,7 @@ import com.alvezo.minipool.pool8ball.view.MenuUpView4;
 import com.alvezo.minipool.pool8ball.view.PageItem4;
 
 public class MenuScreen4 extends MenuScreen {
-    private MenuScreen4View menuScreen1;
+    private MenuScreen4View menuView;
     private MenuUpView4 menuUpView;
     public Stage stage;
     int pagestatus=0;
@@ -49,7 +49,7 @@ public class MenuScreen4 extends MenuScreen {
     public float levelprogress=0;
     float pageOffset = 100;
     float pageFadeTime = 0.2f;
-    private InputListener menuscreen1listener;
+    private InputListener menuViewListener;
     ScrollPane levelScroll;
     public boolean showplay;
 
@@ -134,12 +134,12 @@ public class MenuScreen4 extends MenuScreen {
                 super.touchUp(event, x, y, pointer, button);
             }
         });
-        menuScreen1=new MenuScreen4View(PoolGame.getGame().viewpage,this);
-        stage.addActor(menuScreen1);
+        menuView=new MenuScreen4View(PoolGame.getGame().viewpage,this);
+        stage.addActor(menuView);
         menuUpView=new MenuUpView4(this);
         stage.addActor(menuUpView);
 
-        menuscreen1listener=new InputListener(){
+        menuViewListener=new InputListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 menuUpView.status=0;
@@ -147,9 +147,9 @@ public class MenuScreen4 extends MenuScreen {
                 return super.touchDown(event, x, y, pointer, button);
             }
         };
-        menuScreen1.addListener(menuscreen1listener);
+        menuView.addListener(menuViewListener);
         // Both views ignore touches until updateUIAgain's delayed callback enables them.
-        menuScreen1.setTouchable(Touchable.disabled);
+        menuView.setTouchable(Touchable.disabled);
         menuUpView.setTouchable(Touchable.disabled);
         initPage();
         initLevel();
@@ -210,11 +210,11 @@ public class MenuScreen4 extends MenuScreen {
         Group group=new Group();
         group.setSize(60,pagehei);
         for (int i=0;i<all;i++){
-            PageItem4 levelItem=new PageItem4(i);
+            PageItem4 pageItem=new PageItem4(i);
             // Since all <= unlockpage+2, every item shown gets a listener.
             if (i<=LevelData.instance.unlockpage+1){
                 int finalI = i;
-                levelItem.addListener(new ShadowClickListener3Group(){
+                pageItem.addListener(new ShadowClickListener3Group(){
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         int npage= finalI;
@@ -235,8 +235,8 @@ public class MenuScreen4 extends MenuScreen {
                     }
                 });
             }
-            levelItem.setPosition(30,group.getHeight()-30-i*60, Align.center);
-            group.addActor(levelItem);
+            pageItem.setPosition(30,group.getHeight()-30-i*60, Align.center);
+            group.addActor(pageItem);
         }
         ScrollPane pageScroll=new ScrollPane(group);
         // Uses the full back height set above, minus 20 padding. The pane grows from 0 to this.
@@ -320,26 +320,26 @@ public class MenuScreen4 extends MenuScreen {
         button_page.addAction(new Action() {
             // The start X is captured when the action is built. The control then slides right by
             // up to 100 units while the level list opens.
-            float page=button_page.getX();
+            float startX=button_page.getX();
             @Override
             public boolean act(float delta) {
-                button_page.setX(page+100*levelprogress);
+                button_page.setX(startX+100*levelprogress);
                 return false;
             }
         });
         page_back.addAction(new Action() {
-            float page=page_back.getX();
+            float startX=page_back.getX();
             @Override
             public boolean act(float delta) {
-                page_back.setX(page+100*levelprogress);
+                page_back.setX(startX+100*levelprogress);
                 return false;
             }
         });
         pageScroll.addAction(new Action() {
-            float page=pageScroll.getX();
+            float startX=pageScroll.getX();
             @Override
             public boolean act(float delta) {
-                pageScroll.setX(page+100*levelprogress);
+                pageScroll.setX(startX+100*levelprogress);
                 return false;
             }
         });
@@ -377,7 +377,7 @@ public class MenuScreen4 extends MenuScreen {
         if (front<unlock) {
 
             button_level.setVisible(true);
-            boolean big=true;
+            boolean allUnlocked=true;
             MapData mapData= PoolGame.getGame().assets.mapData[PoolGame.getGame().viewpage];
 
             // count levels of the regions up to the one holding the first locked level
@@ -387,12 +387,12 @@ public class MenuScreen4 extends MenuScreen {
                 all+=mapData.regions[i];
 
                 if (all+front >= unlock) {
-                    big=false;
+                    allUnlocked=false;
                     break;
                 }
             }
             // Every region on the page is unlocked, so the level list starts open.
-            if (big){
+            if (allUnlocked){
                 PoolGame.getGame().levelstatus=1;
             }
         }else {
@@ -405,11 +405,11 @@ public class MenuScreen4 extends MenuScreen {
         int levelbackhei=all*90+20;
         if (levelbackhei>580)levelbackhei=580;
         level_back.setHeight(levelbackhei);
-        int finalPagebackhei = levelbackhei;
+        int finalLevelbackhei = levelbackhei;
         level_back.addAction(new Action() {
             @Override
             public boolean act(float delta) {
-                level_back.setHeight((finalPagebackhei -20) * levelprogress +20);
+                level_back.setHeight((finalLevelbackhei -20) * levelprogress +20);
                 level_back.setColor(1,1,1,levelprogress);
                 if (PoolGame.getGame().levelstatus == 1) {
                     level_back.setTouchable(Touchable.enabled);
@@ -566,27 +566,27 @@ public class MenuScreen4 extends MenuScreen {
         // Low performance swaps the view at once. Otherwise the transition plays and the swap
         // waits 0.4333 s.
         if (AssetsValues.performance<1) {
-            final MenuScreen4View menuScreen1View = new MenuScreen4View(npage, this);
+            final MenuScreen4View newMenuView = new MenuScreen4View(npage, this);
             // The new view goes directly after the old one so it keeps the same draw position.
-            menuScreen1.getParent().addActorAfter(menuScreen1, menuScreen1View);
-            menuScreen1.remove();
-            menuScreen1.dispose();
-            menuScreen1 = menuScreen1View;
-            menuScreen1.addListener(menuscreen1listener);
+            menuView.getParent().addActorAfter(menuView, newMenuView);
+            menuView.remove();
+            menuView.dispose();
+            menuView = newMenuView;
+            menuView.addListener(menuViewListener);
 
             PoolGame.getGame().setViewpage(npage);
             initLevel();
         }else {
-            final MenuScreen4View menuScreen1View = new MenuScreen4View(npage, this);
+            final MenuScreen4View newMenuView = new MenuScreen4View(npage, this);
             menuUpView.zhuanchang();
             stage.addAction(Actions.sequence(Actions.delay(0.4333f),Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    menuScreen1.getParent().addActorAfter(menuScreen1,menuScreen1View);
-                    menuScreen1.remove();
-                    menuScreen1.dispose();
-                    menuScreen1=menuScreen1View;
-                    menuScreen1.addListener(menuscreen1listener);
+                    menuView.getParent().addActorAfter(menuView,newMenuView);
+                    menuView.remove();
+                    menuView.dispose();
+                    menuView=newMenuView;
+                    menuView.addListener(menuViewListener);
                     PoolGame.getGame().setViewpage(npage);
                     initLevel();
                 }
@@ -630,9 +630,9 @@ public class MenuScreen4 extends MenuScreen {
 
     public void updateUIAgain() {
         // A negative delay skips the follow-up entirely, so both views stay untouchable.
-        float dd=menuScreen1.updateUI();
-        if (dd>=0){
-            stage.addAction(Actions.sequence(Actions.delay(dd+0.2f), Actions.run(new Runnable() {
+        float delay=menuView.updateUI();
+        if (delay>=0){
+            stage.addAction(Actions.sequence(Actions.delay(delay+0.2f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     if (showplay) {
@@ -647,7 +647,7 @@ public class MenuScreen4 extends MenuScreen {
                                             @Override
                                             public void run() {
                                                 stage.addActor(PlayPanelBase.initPlayPanel(false));
-                                                menuScreen1.setTouchable(Touchable.enabled);
+                                                menuView.setTouchable(Touchable.enabled);
                                                 menuUpView.setTouchable(Touchable.enabled);
                                             }
                                         })));
@@ -659,16 +659,16 @@ public class MenuScreen4 extends MenuScreen {
                             // final panel is shown instead.
                             if (LevelData.instance.unlock>LevelData.instance.levelpath.size){
                                 stage.addActor(new FinalPanel());
-                                menuScreen1.setTouchable(Touchable.enabled);
+                                menuView.setTouchable(Touchable.enabled);
                                 menuUpView.setTouchable(Touchable.enabled);
                             }else {
                                 stage.addActor(PlayPanelBase.initPlayPanel(false));
-                                menuScreen1.setTouchable(Touchable.enabled);
+                                menuView.setTouchable(Touchable.enabled);
                                 menuUpView.setTouchable(Touchable.enabled);
                             }
                         }
                     }else{
-                        menuScreen1.setTouchable(Touchable.enabled);
+                        menuView.setTouchable(Touchable.enabled);
                         menuUpView.setTouchable(Touchable.enabled);
                     }
                 }

@@ -73,11 +73,10 @@ public class GameScreenTutorial extends ScreenAdapter{
 		Actor actor = new Actor() {
 			@Override
 			public Actor hit(float x, float y, boolean touchable) {
-				Actor actor = null;
 				// Follows the standard Actor.hit checks before the widened bounds test.
 				if (touchable && this.getTouchable() != Touchable.enabled) return null;
 				if (!this.isVisible()) return null;
-				return x >= -1000 && x < this.getWidth()+1000 && y >= -1000 && y < this.getHeight()+1000 ? this : actor;
+				return x >= -1000 && x < this.getWidth()+1000 && y >= -1000 && y < this.getHeight()+1000 ? this : null;
 			}
 		};
 		actor.setSize(2870f, 1610f);
@@ -109,19 +108,19 @@ public class GameScreenTutorial extends ScreenAdapter{
 					// The previous and current touch points are both taken relative to the cue
 					// ball. The aim turns by the signed angle between them: a move from (100, 0)
 					// to (0, 100) around the ball turns it 90 degrees.
-					Vector2 val = new Vector2(x - deltaX, y - deltaY);
-					val.sub(pos);
-					Vector2 val2 = new Vector2(x, y);
-					val2.sub(pos);
+					Vector2 prevOffset = new Vector2(x - deltaX, y - deltaY);
+					prevOffset.sub(pos);
+					Vector2 offset = new Vector2(x, y);
+					offset.sub(pos);
 					
-					float val3 = val.angle(val2);
+					float angle = prevOffset.angle(offset);
 					if(GameStateData.instance.onShootLineBall){
 						// Quarter sensitivity while onShootLineBall is set, so a 20 degree sweep
 						// turns the aim only 5 degrees.
-						val3 /= 4;
+						angle /= 4;
 					}
 					
-					GameStateData.instance.forceTarget.rotate(val3);
+					GameStateData.instance.forceTarget.rotate(angle);
 					GameStateData.instance.needUpdateShootline = true;
 					super.pan(event, x, y, deltaX, deltaY);
 				}
@@ -171,21 +170,21 @@ public class GameScreenTutorial extends ScreenAdapter{
 		gameGroup.setScale(scale);
 		gameGroup.setPosition(640f, 360f, Align.center);
 		
-		Group group1 = new Group();
-		group1.setTouchable(Touchable.disabled);
-		group1.setSize(2870f, 1610f);
-		group1.setOrigin(Align.center);
-		group1.setScale(scale);
-		group1.setPosition(640f, 360f, Align.center);
+		Group frontGroup = new Group();
+		frontGroup.setTouchable(Touchable.disabled);
+		frontGroup.setSize(2870f, 1610f);
+		frontGroup.setOrigin(Align.center);
+		frontGroup.setScale(scale);
+		frontGroup.setPosition(640f, 360f, Align.center);
 		
-		Group group2 = new Group();
-		group2.setTouchable(Touchable.disabled);
-		group2.setSize(2870f, 1610f);
-		group2.setOrigin(Align.center);
-		group2.setScale(scale);
-		group2.setPosition(640f, 360f, Align.center);
+		Group backGroup = new Group();
+		backGroup.setTouchable(Touchable.disabled);
+		backGroup.setSize(2870f, 1610f);
+		backGroup.setOrigin(Align.center);
+		backGroup.setScale(scale);
+		backGroup.setPosition(640f, 360f, Align.center);
 		
-		gameEngine = new GameEngineTutorial(gameGroup, group1, group2);
+		gameEngine = new GameEngineTutorial(gameGroup, frontGroup, backGroup);
 
 		{
 			Actor boardhole = rawboard.findActor("boardhole");
@@ -193,7 +192,7 @@ public class GameScreenTutorial extends ScreenAdapter{
 				stage.addActor(boardhole);
 		}
 		
-		stage.addActor(group2);
+		stage.addActor(backGroup);
 		
 		{
 			Actor board = rawboard.findActor("board");
@@ -261,11 +260,11 @@ public class GameScreenTutorial extends ScreenAdapter{
 		// Normalises CRLF and lone CR endings. split drops trailing empty lines, so a final
 		// newline is harmless.
 		String[] lines = rs.replaceAll("\r\n", "\n").replaceAll("\r", "\n").split("\n");
-		String[][] dss = new String[lines.length][];
+		String[][] cells = new String[lines.length][];
 		for (int i = 0; i < lines.length; i++)
-			dss[i] = lines[i].split("\t");
+			cells[i] = lines[i].split("\t");
 
-		String boardpath = dss[0][0];
+		String boardpath = cells[0][0];
 		
 		if(boardpath.equals(""))
 			GameStateData.instance.boardData = BoardData.defaultBoardData;
@@ -274,22 +273,22 @@ public class GameScreenTutorial extends ScreenAdapter{
 			// kept: "a\b\t1.json" becomes "t1.json". That name is resolved against the working
 			// directory.
 			String[] bps = boardpath.split("\\\\");
-			String boardpath2 = bps[bps.length - 1];
+			String boardName = bps[bps.length - 1];
 			
-			FileHandle boardfile = new FileHandle(new File(boardpath2));
+			FileHandle boardfile = new FileHandle(new File(boardName));
 			PoolBase.getBase().boardFile = boardfile;
 			
 			GameStateData.instance.boardData = new BoardData(boardfile);
 			GameStateData.instance.rawEdgeData = new RawEdgeData(boardfile.name());
 		}
 		
-		GameStateData.instance.whitePosition.set(Float.parseFloat(dss[1][0]), Float.parseFloat(dss[1][1]));
+		GameStateData.instance.whitePosition.set(Float.parseFloat(cells[1][0]), Float.parseFloat(cells[1][1]));
 	
-		for (int i = 2; i < dss.length; i++) {
-			Vector2 pos = new Vector2(Float.parseFloat(dss[i][0]), Float.parseFloat(dss[i][1]));
+		for (int i = 2; i < cells.length; i++) {
+			Vector2 pos = new Vector2(Float.parseFloat(cells[i][0]), Float.parseFloat(cells[i][1]));
 			int num;
-			if (dss[i].length >= 3)
-				num = Integer.parseInt(dss[i][2]);
+			if (cells[i].length >= 3)
+				num = Integer.parseInt(cells[i][2]);
 			else
 				num = MathUtils.random(1, 15);
 

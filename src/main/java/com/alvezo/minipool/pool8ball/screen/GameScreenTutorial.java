@@ -99,7 +99,7 @@ public class GameScreenTutorial extends ScreenAdapter{
 				public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
 					// Aiming is accepted only in tutorial states 1 and -1. In any other state,
 					// drags and taps are ignored.
-					if((GameStateData.instance.tutostate != 1 && GameStateData.instance.tutostate != -1))
+					if((GameStateData.instance.tutostate != GameEngineTutorial.AIM && GameStateData.instance.tutostate != GameEngineTutorial.FREE))
 						return;
 					// Only the first finger steers, so a second finger cannot add rotation.
 					if(event.getPointer()!=0)return;
@@ -127,7 +127,7 @@ public class GameScreenTutorial extends ScreenAdapter{
 				
 				@Override
 				public void tap(InputEvent event, float x, float y, int count, int button) {
-					if((GameStateData.instance.tutostate != 1 && GameStateData.instance.tutostate != -1))
+					if((GameStateData.instance.tutostate != GameEngineTutorial.AIM && GameStateData.instance.tutostate != GameEngineTutorial.FREE))
 						return;
 					if(event.getPointer()!=0)return;
 					computeLine(x, y);

@@ -145,23 +145,23 @@ public class GameScreen4_2 extends GameScreen {
 				}
 				
 				Vector2 whitepos=EntityMethod2.getComponentPosition(GameStateData.instance.white);
-				Vector2 tmp = new Vector2(x, y).sub(whitepos);
-				float angleToAim = tmp.angle(GameStateData.instance.forceTarget);
+				Vector2 offset = new Vector2(x, y).sub(whitepos);
+				float angleToAim = offset.angle(GameStateData.instance.forceTarget);
 				// Pushes the touch point 20 units further from the cue ball along the aim axis,
 				// away from the ball. A larger radius gives a smaller rotation per pixel of drag.
 				if(angleToAim > -90  && angleToAim < 90){
-					tmp.add(new Vector2(GameStateData.instance.forceTarget).setLength(20));
-					x = tmp.x+whitepos.x;
-					y = tmp.y+whitepos.y;
+					offset.add(new Vector2(GameStateData.instance.forceTarget).setLength(20));
+					x = offset.x+whitepos.x;
+					y = offset.y+whitepos.y;
 				}else{
-					tmp.sub(new Vector2(GameStateData.instance.forceTarget).setLength(20));
-					x = tmp.x+whitepos.x;
-					y = tmp.y+whitepos.y;
+					offset.sub(new Vector2(GameStateData.instance.forceTarget).setLength(20));
+					x = offset.x+whitepos.x;
+					y = offset.y+whitepos.y;
 				}			
 				// The previous touch point uses the same shifted offset, so the angle between the
 				// two vectors is the sweep of this drag step.
-				Vector2 tmp2 = new Vector2(x-deltaX, y-deltaY).sub(whitepos);
-				float angle = tmp2.angle(tmp);
+				Vector2 prevOffset = new Vector2(x-deltaX, y-deltaY).sub(whitepos);
+				float angle = prevOffset.angle(offset);
 				if(GameStateData.instance.onShootLineBall){
 					// Quarter-speed rotation for fine aiming while the aim line touches a ball.
 					angle/=4;

@@ -57,7 +57,7 @@ public class GameScreenTutorial extends ScreenAdapter{
 		GameStateData.init();
 		if(PoolBase.getBase().levelFile != null)
 			loadLevel(PoolBase.getBase().levelFile);
-		SoundPlayer.instance.loopMuisc("sounds/2D Pool BGM30s.ogg");
+		SoundPlayer.instance.loopMusic("sounds/2D Pool BGM30s.ogg");
 		gameView = 	GameViewBase.initGameView();
 		gameView.findActor("group_button").setVisible(false);
 		gameView.findActor("group_up").setVisible(false);

@@ -90,7 +90,7 @@ public class MenuScreen4 extends MenuScreen {
     public void show() {
         LevelData.instance.setTuto(1);
         PoolGame.getGame().platformAll.doodleHelper.showBanner(false);
-        SoundPlayer.instance.loopMuisc("sounds/2D Pool BGM30s.ogg");
+        SoundPlayer.instance.loopMusic("sounds/2D Pool BGM30s.ogg");
         stage= new ShipeiStage(GlobalViewPort.getShipeiExtendViewport(), GlobalBatch.getCpuPolygonSpriteBatch());
 
         stage.addListener(new InputListener(){

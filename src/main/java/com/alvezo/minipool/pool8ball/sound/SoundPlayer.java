@@ -27,11 +27,11 @@ public class SoundPlayer {
 		this.sound = sound;
 	}
 
-	public void loopMuisc(String musicplaying) {
-		loopMuisc(musicplaying, MyAssets.getManager());
+	public void loopMusic(String musicplaying) {
+		loopMusic(musicplaying, MyAssets.getManager());
 	}
 	
-	public void loopMuisc(String musicplaying,AssetManager manager) {
+	public void loopMusic(String musicplaying,AssetManager manager) {
 		// Asking again for the track already set returns early, so it is not restarted; null or ""
 		// stops the current track and clears it.
 		if (musicplaying != null

@@ -21,6 +21,7 @@ import com.qs.assets.MyAssets;
 import com.qs.stage.ShipeiStage;
 import com.qs.utils.global.GlobalBatch;
 import com.qs.utils.global.GlobalViewPort;
+import com.alvezo.minipool.pool8ball.Config;
 import com.alvezo.minipool.pool8ball.PoolBase;
 import com.alvezo.minipool.pool8ball.PoolGame;
 import com.alvezo.minipool.pool8ball.PoolSetting;
@@ -125,7 +126,7 @@ public class GameScreen4_2 extends GameScreen {
 		};
 		// Table space is 2870x1610; scaled by 0.34118468 it is about 979x549, centred on the
 		// 640,360 stage midpoint.
-		touchArea.setSize(2870, 1610);
+		touchArea.setSize(Config.TABLE_WIDTH, Config.TABLE_HEIGHT);
 		touchArea.setOrigin(Align.center);
 		touchArea.setScale(Math.min(0.34118468f, 0.3421118f));
 		touchArea.setPosition(640, 360, Align.center);
@@ -189,9 +190,9 @@ public class GameScreen4_2 extends GameScreen {
 				// Taps outside the 2870x1610 table are ignored, even though the hit area is
 				// larger.
 				if(x<0){return;}
-				if(x>2870){return;}
+				if(x>Config.TABLE_WIDTH){return;}
 				if(y<0){return;}
-				if(y>1610){return;}
+				if(y>Config.TABLE_HEIGHT){return;}
 
 				Vector2 whitepos=EntityMethod2.getComponentPosition(GameStateData.instance.white);
 				GameStateData.instance.forceTargetTap.set(x, y);
@@ -218,13 +219,13 @@ public class GameScreen4_2 extends GameScreen {
 		gameGroup.setPosition(640, 360, Align.center);
 		Group frontGroup= new Group();
 		frontGroup.setTouchable(Touchable.disabled);
-		frontGroup.setSize(2870, 1610);
+		frontGroup.setSize(Config.TABLE_WIDTH, Config.TABLE_HEIGHT);
 		frontGroup.setOrigin(Align.center);
 		frontGroup.setScale(Math.min(0.34118468f, 0.3421118f));
 		frontGroup.setPosition(640, 360, Align.center);
 		Group backGroup= new Group();
 		backGroup.setTouchable(Touchable.disabled);
-		backGroup.setSize(2870, 1610);
+		backGroup.setSize(Config.TABLE_WIDTH, Config.TABLE_HEIGHT);
 		backGroup.setOrigin(Align.center);
 		backGroup.setScale(Math.min(0.34118468f, 0.3421118f));
 		backGroup.setPosition(640, 360, Align.center);

@@ -16,6 +16,7 @@ import com.qs.assets.AssetsValues;
 import com.qs.stage.ShipeiStage;
 import com.qs.utils.global.GlobalBatch;
 import com.qs.utils.global.GlobalViewPort;
+import com.alvezo.minipool.pool8ball.Config;
 import com.alvezo.minipool.pool8ball.PoolBase;
 import com.alvezo.minipool.pool8ball.actor.BallData;
 import com.alvezo.minipool.pool8ball.actor.BoardData;
@@ -79,7 +80,7 @@ public class GameScreenTutorial extends ScreenAdapter{
 				return x >= -1000 && x < this.getWidth()+1000 && y >= -1000 && y < this.getHeight()+1000 ? this : null;
 			}
 		};
-		actor.setSize(2870f, 1610f);
+		actor.setSize(Config.TABLE_WIDTH, Config.TABLE_HEIGHT);
 		actor.setOrigin(Align.center);
 		
 		// The table is 2870x1610 local units. At about 0.3412 it covers roughly 979x549 of the
@@ -139,9 +140,9 @@ public class GameScreenTutorial extends ScreenAdapter{
 				// vector, because nor() cannot scale it.
 				private void computeLine(float x, float y){
 					if(x<0)return;
-					if(x>2870f)return;
+					if(x>Config.TABLE_WIDTH)return;
 					if(y<0)return;
-					if(y>1610f)return;
+					if(y>Config.TABLE_HEIGHT)return;
 					
 					Vector2 pos = EntityMethod2.getComponentPosition(GameStateData.instance.white);
 					
@@ -172,14 +173,14 @@ public class GameScreenTutorial extends ScreenAdapter{
 		
 		Group frontGroup = new Group();
 		frontGroup.setTouchable(Touchable.disabled);
-		frontGroup.setSize(2870f, 1610f);
+		frontGroup.setSize(Config.TABLE_WIDTH, Config.TABLE_HEIGHT);
 		frontGroup.setOrigin(Align.center);
 		frontGroup.setScale(scale);
 		frontGroup.setPosition(640f, 360f, Align.center);
 		
 		Group backGroup = new Group();
 		backGroup.setTouchable(Touchable.disabled);
-		backGroup.setSize(2870f, 1610f);
+		backGroup.setSize(Config.TABLE_WIDTH, Config.TABLE_HEIGHT);
 		backGroup.setOrigin(Align.center);
 		backGroup.setScale(scale);
 		backGroup.setPosition(640f, 360f, Align.center);

@@ -36,10 +36,10 @@ public class GameLogicsSystem extends EntitySystem {
      * onPotBall(); a value of 0 when the table stops counts as a miss.
      */
     int ballinthisround =0;
-    GameEngine gameScreen2;
+    GameEngine gameEngine;
 
-    public GameLogicsSystem(GameEngine gameScreen2) {
-        this.gameScreen2=gameScreen2;
+    public GameLogicsSystem(GameEngine gameEngine) {
+        this.gameEngine=gameEngine;
         // Lives come from the per-game-id table. Any failure, including an index out of range,
         // falls back to 10.
         try {
@@ -264,7 +264,7 @@ public class GameLogicsSystem extends EntitySystem {
                         GameStateData.instance.status = "prewin";
                     }
                     GameStateData.instance.balls.removeValue(sball, true);
-                    gameScreen2.removeBallAnim(GameStateData.instance.itemToRemoveballhole,sball.getComponent(PoolBall.class).getPosition(), sball);
+                    gameEngine.removeBallAnim(GameStateData.instance.itemToRemoveballhole,sball.getComponent(PoolBall.class).getPosition(), sball);
                     if(GameStateData.instance.item != null){
                         getEngine().removeEntity(GameStateData.instance.item);
                     }
@@ -640,7 +640,7 @@ public class GameLogicsSystem extends EntitySystem {
                     SoundPlayer.instance.playsound("sounds/Life_Gain.ogg");
                     float x = actor.getX(Align.center);
                     float y = actor.getY(Align.center);
-                    gameScreen2.addLifeAnim(new Vector2(x,y));
+                    gameEngine.addLifeAnim(new Vector2(x,y));
 
                     clearItem();
                 }else if(itemComponent.type == 1){
@@ -660,7 +660,7 @@ public class GameLogicsSystem extends EntitySystem {
                             }
 
                         }
-                        gameScreen2.addHandAnim(new Vector2(x, y));
+                        gameEngine.addHandAnim(new Vector2(x, y));
 
                         itemComponent = GameStateData.instance.item.getComponent(ItemComponent.class);
                         ActorComponent actorComponent = GameStateData.instance.item.getComponent(ActorComponent.class);

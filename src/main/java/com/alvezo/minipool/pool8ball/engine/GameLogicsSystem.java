@@ -73,8 +73,7 @@ public class GameLogicsSystem extends EntitySystem {
                 // give (194.3,0); angle2 is the white's heading to that point.
                 Vector2 vec1=new Vector2(pos2).sub(hole);//球到孔
                 float len= vec1.len() + 94.3f;
-                float len2=len;
-                vec1.setLength(len2).add(hole);
+                vec1.setLength(len).add(hole);
                 float angle2 = new Vector2(vec1).sub(EntityMethod2.getComponentPosition(GameStateData.instance.white)).angle();
 
                 // f is the angle between the aim-point-to-ball direction and the white's heading,
@@ -86,8 +85,8 @@ public class GameLogicsSystem extends EntitySystem {
                 if(f<90){
 
                     // Offset score: sin(cut) times the hole-to-aim-point distance, so straighter,
-                    // shorter shots win. f=30 and len2=200 give 100.
-                    float v = MathUtils.sinDeg(f) * len2;
+                    // shorter shots win. f=30 and len=200 give 100.
+                    float v = MathUtils.sinDeg(f) * len;
 
                     if(PoolGame.getGame()!=null && PoolGame.getGame().gameid<3 && GameStateData.instance.combo==0 && GameStateData.instance.status.equals("idle")) {
 
@@ -101,7 +100,7 @@ public class GameLogicsSystem extends EntitySystem {
                         }
                     }else{
                         if(PoolGame.getGame()!=null&& PoolGame.getGame().gameid<4){
-                            v = MathUtils.sinDeg(f) * len2;
+                            v = MathUtils.sinDeg(f) * len;
                             if(v<min){
                                 // Here the aim is moved to a random point 94.3 from the ball, so
                                 // the suggested line is not the exact potting line. The pair is
@@ -116,7 +115,7 @@ public class GameLogicsSystem extends EntitySystem {
                                 angle = angle2;
                             }
                         }else{
-                            v = MathUtils.sinDeg(f) * len2;
+                            v = MathUtils.sinDeg(f) * len;
                             if(v<min){
                                 min=v;
 

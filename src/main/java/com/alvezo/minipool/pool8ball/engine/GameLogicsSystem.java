@@ -67,26 +67,26 @@ public class GameLogicsSystem extends EntitySystem {
         for(Entity _hole:GameStateData.instance.holes){
             Vector2 hole=EntityMethod2.getComponentPosition(_hole);
             for(Entity ball:GameStateData.instance.balls){
-                Vector2 pos2 = EntityMethod2.getComponentPosition(ball);
+                Vector2 ballPos = EntityMethod2.getComponentPosition(ball);
 
                 // Point 94.3 past the ball on the hole-to-ball line. Hole (0,0) and ball (100,0)
                 // give (194.3,0); angle2 is the white's heading to that point.
-                Vector2 vec1=new Vector2(pos2).sub(hole);//球到孔
+                Vector2 vec1=new Vector2(ballPos).sub(hole);//球到孔
                 float len= vec1.len() + 94.3f;
                 vec1.setLength(len).add(hole);
                 float angle2 = new Vector2(vec1).sub(EntityMethod2.getComponentPosition(GameStateData.instance.white)).angle();
 
-                // f is the angle between the aim-point-to-ball direction and the white's heading,
+                // cut is the angle between the aim-point-to-ball direction and the white's heading,
                 // folded into 0..180. Headings 350 and 10 give 340, folded to 20.
-                float f = Math.abs(pos2.sub(vec1).angle() - angle2)%360;
-                if(f>180)f=360-f;
+                float cut = Math.abs(ballPos.sub(vec1).angle() - angle2)%360;
+                if(cut>180)cut=360-cut;
                 // Only cuts under 90 degrees are candidates; if no pair qualifies, angle keeps the
                 // current aim and nexthole/nextball keep earlier values.
-                if(f<90){
+                if(cut<90){
 
                     // Offset score: sin(cut) times the hole-to-aim-point distance, so straighter,
-                    // shorter shots win. f=30 and len=200 give 100.
-                    float v = MathUtils.sinDeg(f) * len;
+                    // shorter shots win. cut=30 and len=200 give 100.
+                    float v = MathUtils.sinDeg(cut) * len;
 
                     if(PoolGame.getGame()!=null && PoolGame.getGame().gameid<3 && GameStateData.instance.combo==0 && GameStateData.instance.status.equals("idle")) {
 
@@ -100,7 +100,7 @@ public class GameLogicsSystem extends EntitySystem {
                         }
                     }else{
                         if(PoolGame.getGame()!=null&& PoolGame.getGame().gameid<4){
-                            v = MathUtils.sinDeg(f) * len;
+                            v = MathUtils.sinDeg(cut) * len;
                             if(v<min){
                                 // Here the aim is moved to a random point 94.3 from the ball, so
                                 // the suggested line is not the exact potting line. The pair is
@@ -115,7 +115,7 @@ public class GameLogicsSystem extends EntitySystem {
                                 angle = angle2;
                             }
                         }else{
-                            v = MathUtils.sinDeg(f) * len;
+                            v = MathUtils.sinDeg(cut) * len;
                             if(v<min){
                                 min=v;
 
@@ -141,11 +141,11 @@ public class GameLogicsSystem extends EntitySystem {
             // For other game ids a new target within 5 degrees of the old aim keeps the old aim.
             // Otherwise it is nudged 3 to 5 degrees either way.
             float oldangle = GameStateData.instance.forceTarget.angle();
-            float f2 = Math.abs(oldangle-angle);
+            float gap = Math.abs(oldangle-angle);
             // Across 0/360 the gap is measured the short way round.
-            f2 = Math.min(f2, 360-f2);
-            f2 = Math.min(30,f2);
-            if(f2<5f){
+            gap = Math.min(gap, 360-gap);
+            gap = Math.min(30,gap);
+            if(gap<5f){
                 angle = oldangle;
             }else{
                 if(MathUtils.randomBoolean()){

@@ -27,6 +27,7 @@ import com.alvezo.minipool.pool8ball.component.ItemComponent;
 import com.alvezo.minipool.pool8ball.component.PoolBall;
 import com.alvezo.minipool.pool8ball.component.PoolHole;
 import com.alvezo.minipool.pool8ball.data.LevelData;
+import com.alvezo.minipool.pool8ball.data.SoundData;
 import com.alvezo.minipool.pool8ball.sound.SoundPlayer;
 
 public class GameLogicsSystem extends EntitySystem {
@@ -219,11 +220,11 @@ public class GameLogicsSystem extends EntitySystem {
             GameStateData.instance.logicShoot =false;
             shoot(GameStateData.instance.shootProgress, GameStateData.instance.aimpoint.x, GameStateData.instance.aimpoint.y);
             if(GameStateData.instance.shootProgress < 0.4f)
-                SoundPlayer.instance.playsound("sounds/Shot_Light.ogg");
+                SoundPlayer.instance.playsound(SoundData.Shot_Light);
             else if (GameStateData.instance.shootProgress < 0.7f)
-                SoundPlayer.instance.playsound("sounds/Shot_Medium.ogg");
+                SoundPlayer.instance.playsound(SoundData.Shot_Medium);
             else
-                SoundPlayer.instance.playsound("sounds/Shot_Heavy.ogg");
+                SoundPlayer.instance.playsound(SoundData.Shot_Heavy);
         }
 
         // Every branch below moves status off "shooting" (to "dead", "idle", "prewin" or "die"),
@@ -283,7 +284,7 @@ public class GameLogicsSystem extends EntitySystem {
                 GameStateData.instance.status= "dead";
 
                 GameStateData.instance.life -= 2;
-                SoundPlayer.instance.playsound("sounds/Life_Lose.ogg");
+                SoundPlayer.instance.playsound(SoundData.Life_Lose);
                 lifeSub();
                 if(GameStateData.instance.life<=0){
                     GameStateData.instance.life=0;
@@ -309,7 +310,7 @@ public class GameLogicsSystem extends EntitySystem {
             }else if (ballinthisround<=0) {
                 GameStateData.instance.status = "idle";
                 GameStateData.instance.life--;
-                SoundPlayer.instance.playsound("sounds/Life_Lose.ogg");
+                SoundPlayer.instance.playsound(SoundData.Life_Lose);
                 lifeSub();
                 if(GameStateData.instance.combostatus2==201){
                     GameStateData.instance.combostatus2=3;
@@ -636,7 +637,7 @@ public class GameLogicsSystem extends EntitySystem {
                     GameStateData.instance.itemable = false;
                     GameStateData.instance.life ++;
                     GameStateData.instance.lifefly = true;
-                    SoundPlayer.instance.playsound("sounds/Life_Gain.ogg");
+                    SoundPlayer.instance.playsound(SoundData.Life_Gain);
                     float x = actor.getX(Align.center);
                     float y = actor.getY(Align.center);
                     gameEngine.addLifeAnim(new Vector2(x,y));
@@ -707,7 +708,7 @@ public class GameLogicsSystem extends EntitySystem {
         // while forceTap is set.
         GameStateData.instance.forceTargetTap.set(EntityMethod2.getComponentPosition(ball).sub(EntityMethod2.getComponentPosition(GameStateData.instance.white))).nor();
         GameStateData.instance.forceTap=true;
-        SoundPlayer.instance.playsound("sounds/Ball_Click.ogg");
+        SoundPlayer.instance.playsound(SoundData.Ball_Click);
 
         GameStateData.instance.needUpdateShootline = true;
     }

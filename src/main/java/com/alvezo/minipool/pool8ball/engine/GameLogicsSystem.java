@@ -186,7 +186,7 @@ public class GameLogicsSystem extends EntitySystem {
         EntityMethod2.setVelocity(GameStateData.instance.white,GameStateData.instance.forceTarget);
         EntityMethod2.setRollVelocity(GameStateData.instance.white,roll);
         // Side spin grows with force and x: force 100 and x 0.5 give about -1.06.
-        EntityMethod2.setRRoll(GameStateData.instance.white,(-1 * force * x) / 47.15f);
+        EntityMethod2.setRRoll(GameStateData.instance.white,(-1 * force * x) / Config.BALL_RADIUS);
         GameStateData.instance.status = "shooting";
 
         // stillRunning is raised here so that checkstop() stays false in the same update() that

@@ -480,7 +480,7 @@ public class GameLogicsSystem extends EntitySystem {
             if(AssetsValues.performance >= 1 && actorComponent.actor instanceof Group){
                 if(itemComponent.type == 0){
                     if(actorComponent.actor instanceof Group) {
-                        SkeletonActor2 spine = (SkeletonActor2) ((Group) actorComponent.actor).findActor("spine");
+                        SkeletonActor2 spine = ((Group) actorComponent.actor).findActor("spine");
                         // removeAction is set before removeEntity below: the life spine plays "4"
                         // and the actor is removed when it completes.
                         actorComponent.removeAction = new Runnable() {
@@ -655,7 +655,7 @@ public class GameLogicsSystem extends EntitySystem {
 
                         if(AssetsValues.performance >= 1){
                             if(actor instanceof Group){
-                                SkeletonActor2 spine = (SkeletonActor2) ((Group) actor).findActor("spine");
+                                SkeletonActor2 spine = ((Group) actor).findActor("spine");
                                 spine.animationState.setAnimation(0, "animation2", true);
                             }
 

@@ -405,15 +405,15 @@ public class GameLogicsSystem extends EntitySystem {
             group.setScale(2);
             GameStateData.instance.item.add(new ActorComponent(group));
         }else{
-            Image lifedata = new Image(GameStateData.instance.gameMidData.life.getDrawable());
+            Image lifeImage = new Image(GameStateData.instance.gameMidData.life.getDrawable());
 
             PoolHole hole = nexthole.getComponent(PoolHole.class);
 
-            lifedata.setPosition(hole.vx,hole.vy,Align.center);
+            lifeImage.setPosition(hole.vx,hole.vy,Align.center);
 
-            lifedata.setOrigin(Align.center);
-            lifedata.setScale(2);
-            GameStateData.instance.item.add(new ActorComponent(lifedata));
+            lifeImage.setOrigin(Align.center);
+            lifeImage.setScale(2);
+            GameStateData.instance.item.add(new ActorComponent(lifeImage));
         }
         // Type 0 is the life item; it pays out in doHit() for its hole.
         GameStateData.instance.item.add(new ItemComponent(0,nexthole));
@@ -428,10 +428,10 @@ public class GameLogicsSystem extends EntitySystem {
 
         if(AssetsValues.performance >= 1){
             Group group = new Group();
-            SkeletonActor2 lifespine = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(), MyAssets.getManager().get("spine3/caiqiu.skel", SkeletonData.class));
-            lifespine.animationState.setAnimation(0, "animation", true);
-            group.addActor(lifespine);
-            lifespine.setName("spine");
+            SkeletonActor2 handspine = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(), MyAssets.getManager().get("spine3/caiqiu.skel", SkeletonData.class));
+            handspine.animationState.setAnimation(0, "animation", true);
+            group.addActor(handspine);
+            handspine.setName("spine");
 
 
             PoolHole hole = this.nexthole.getComponent(PoolHole.class);

@@ -109,9 +109,9 @@ public class GameEngine {
                     return;
                 }
                 Vector2 white = EntityMethod2.getComponentPosition(GameStateData.instance.white);
-                Vector2 v2 = ball.actor.localToParentCoordinates(new Vector2(x - deltaX, y - deltaY)).sub(white);
-                Vector2 v3 = ball.actor.localToParentCoordinates(new Vector2(x, y)).sub(white);
-                float r = v2.angle(v3);
+                Vector2 before = ball.actor.localToParentCoordinates(new Vector2(x - deltaX, y - deltaY)).sub(white);
+                Vector2 after = ball.actor.localToParentCoordinates(new Vector2(x, y)).sub(white);
+                float r = before.angle(after);
                 if (GameStateData.instance.onShootLineBall) {
                     r /= 8;
                 }

@@ -2,6 +2,7 @@ package com.alvezo.minipool.pool8ball.engine;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.alvezo.minipool.pool8ball.Config;
 
 /**
  * Table-space (2870x1610) container of the ball actors. Only its children take touches, so taps
@@ -11,7 +12,7 @@ public class GameGroup extends Group {
 
     public GameGroup() {
         super();
-        setSize(2870, 1610);
+        setSize(Config.TABLE_WIDTH, Config.TABLE_HEIGHT);
         setTouchable(Touchable.childrenOnly);
     }
 }

@@ -62,15 +62,15 @@ public class LevelData extends PreferencesData {
 			csvpath = "data1/Levels2.csv";
 		}
 		// Turns CRLF and lone CR into LF so the split works with any line endings.
-		String[] ssss = Gdx.files.internal(csvpath).readString().replaceAll("\r\n", "\n").replaceAll("\r", "\n")
+		String[] lines = Gdx.files.internal(csvpath).readString().replaceAll("\r\n", "\n").replaceAll("\r", "\n")
 				.split("\n");
-		String[][] sss = new String[ssss.length][];
+		String[][] rows = new String[lines.length][];
 		// The first three rows are skipped. Column 0 is the level path and column 2 the lives. A
 		// blank or short row throws.
-		for (int i = 3; i < ssss.length; i++) {
-			sss[i] = ssss[i].split(",");
-			levelpath.add(sss[i][0]);
-			lifes.add(Integer.parseInt(sss[i][2]));
+		for (int i = 3; i < lines.length; i++) {
+			rows[i] = lines[i].split(",");
+			levelpath.add(rows[i][0]);
+			lifes.add(Integer.parseInt(rows[i][2]));
 		}
 
 		// Slot k counts levels with at least k stars. Slot 0 is unused, so stars must stay within

@@ -252,7 +252,7 @@ public class LevelData extends PreferencesData {
 
 		pagepercent[index] = pagecomplete[index] * 1.0f / pagecount[index] / 4f;
 
-		int binu = unlock;
+		int unlockBefore = unlock;
 		// Counts are one-based: winning index 4 makes at least 6 levels unlocked, which includes
 		// the next level.
 		nunlock = Math.max(nunlock, i + 2);
@@ -279,7 +279,7 @@ public class LevelData extends PreferencesData {
 		putInteger("unlock", nunlock);
 		flush();
 
-		return nunlock > binu;
+		return nunlock > unlockBefore;
 
 	}
 

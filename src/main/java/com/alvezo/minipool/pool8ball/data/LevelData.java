@@ -104,10 +104,10 @@ public class LevelData extends PreferencesData {
 		// lower index is not followed further.
 		for (int i = 1; i < StickData.sticks.length; i++) {
 			if (stickunlock[i] && StickData.sticklinklist.containsKey(i)) {
-				Integer unlink = StickData.sticklinklist.get(i);
-				if (!stickunlock[unlink]) {
-					stickunlock[unlink] = true;
-					putBoolean("stick_" + unlink, true);
+				Integer linked = StickData.sticklinklist.get(i);
+				if (!stickunlock[linked]) {
+					stickunlock[linked] = true;
+					putBoolean("stick_" + linked, true);
 				}
 
 			}
@@ -129,10 +129,10 @@ public class LevelData extends PreferencesData {
 		for (int i = 1; i < StickData.sticks.length; i++) {
 			if (stickunlocki[i] != 0) {
 				if (StickData.sticklinklist.containsKey(i)) {
-					Integer unlink = StickData.sticklinklist.get(i);
-					if (stickunlocki[unlink] < stickunlocki[i]) {
-						stickunlocki[unlink] = stickunlocki[i];
-						putInteger("sticki_" + unlink, stickunlocki[unlink]);
+					Integer linked = StickData.sticklinklist.get(i);
+					if (stickunlocki[linked] < stickunlocki[i]) {
+						stickunlocki[linked] = stickunlocki[i];
+						putInteger("sticki_" + linked, stickunlocki[linked]);
 					}
 				}
 			}

@@ -19,16 +19,16 @@ public class RawEdgeData {
 		}
 		String data=file.readString();
 		String[] lines=data.split("\n");
-		String[] level;
+		String[] values;
 		float x1,y1,x2,y2;
 		
 		// Every line, the last included, needs four comma-separated numbers, or parseFloat throws.
 		for(String line:lines){
-			level=line.split(",");
-			x1=Float.parseFloat(level[0])+1435;
-			y1=Float.parseFloat(level[1])+805;
-			x2=Float.parseFloat(level[2])+1435;
-			y2=Float.parseFloat(level[3])+805;
+			values=line.split(",");
+			x1=Float.parseFloat(values[0])+1435;
+			y1=Float.parseFloat(values[1])+805;
+			x2=Float.parseFloat(values[2])+1435;
+			y2=Float.parseFloat(values[3])+805;
 			// Each line adds its start then its end, so edges pairs up: "0,0,10,-5" gives
 			// (1435,805) then (1445,800).
 			edges.add(new Vector2(x1,y1));

@@ -19,7 +19,7 @@ public abstract class PoolBase extends Game {
 
     @Override
     public void create() {
-        GlobalSkeletonRenderer.createShapeRenderer();
+        GlobalSkeletonRenderer.createSkeletonRenderer();
         GlobalBatch.createCpuPolygonSpriteBatch();
         // Virtual screen size is 1280x720.
         GlobalViewPort.createShipeiExtendViewport(1280.0F, 720.0F);

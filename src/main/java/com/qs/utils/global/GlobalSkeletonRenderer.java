@@ -8,11 +8,11 @@ import com.esotericsoftware.spine.SkeletonRenderer;
 public class GlobalSkeletonRenderer {
 	private static SkeletonRenderer renderer;
 
-	public static void createShapeRenderer() {
+	public static void createSkeletonRenderer() {
 		renderer = new SkeletonRenderer();
 	}
 
-	public static SkeletonRenderer getShapeRenderer() {
+	public static SkeletonRenderer getSkeletonRenderer() {
 		return renderer;
 	}
 }

@@ -392,7 +392,7 @@ public class GameLogicsSystem extends EntitySystem {
 
         if(AssetsValues.performance >= 1){
             Group group = new Group();
-            SkeletonActor2 lifespine = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(), GameStateData.instance.gameUpView.lifespine);
+            SkeletonActor2 lifespine = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(), GameStateData.instance.gameUpView.lifespine);
             lifespine.animationState.setAnimation(0, "1", true);
             group.addActor(lifespine);
             lifespine.setName("spine");
@@ -428,7 +428,7 @@ public class GameLogicsSystem extends EntitySystem {
 
         if(AssetsValues.performance >= 1){
             Group group = new Group();
-            SkeletonActor2 handspine = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(), MyAssets.getManager().get("spine3/caiqiu.skel", SkeletonData.class));
+            SkeletonActor2 handspine = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(), MyAssets.getManager().get("spine3/caiqiu.skel", SkeletonData.class));
             handspine.animationState.setAnimation(0, "animation", true);
             group.addActor(handspine);
             handspine.setName("spine");
@@ -511,7 +511,7 @@ public class GameLogicsSystem extends EntitySystem {
 
                             if(AssetsValues.performance >= 1){
                                 SkeletonData skeletonData = MyAssets.getManager().get("spine3/csdjxs.skel");
-                                SkeletonActor2 spine = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(), skeletonData);
+                                SkeletonActor2 spine = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(), skeletonData);
                                 Group g = new Group();
                                 g.addActor(spine);
                                 g.setPosition(actor.getX(),actor.getY());

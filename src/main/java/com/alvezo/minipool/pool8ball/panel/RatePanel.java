@@ -90,7 +90,7 @@ public class RatePanel extends Panel implements Disposable {
 			maingroup.findActor("star").remove();
 
 			SkeletonData skeletonData = MyAssets.getManager().get(spinepath1);
-			final SkeletonActor2 rateSpineActor = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(),skeletonData);
+			final SkeletonActor2 rateSpineActor = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(),skeletonData);
 			rateSpineActor.setPosition(640, 445);
 			rateSpineActor.setTouchable(Touchable.disabled);
 			maingroup.addActor(rateSpineActor);
@@ -119,7 +119,7 @@ public class RatePanel extends Panel implements Disposable {
 
 		if (AssetsValues.performance >= 1) {
 			SkeletonData skeletonData1 = MyAssets.getManager().get(xian, SkeletonData.class);
-			SkeletonActor2 actor1 = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(), skeletonData1);
+			SkeletonActor2 actor1 = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(), skeletonData1);
 			Group group=new Group();
 			group.addActor(actor1);
 			group.setPosition(maingroup.findActor("pic_rate").getX(Align.center), 

@@ -105,7 +105,7 @@ public class StickActor extends Group implements Disposable {
 		}
 		setSize(30, stickHeight);
 		SkeletonData stickData = MyAssets.getManager().get(path, SkeletonData.class);
-		SkeletonActor2 stickActor = new SkeletonActor2 (GlobalSkeletonRenderer.getShapeRenderer(), stickData);
+		SkeletonActor2 stickActor = new SkeletonActor2 (GlobalSkeletonRenderer.getSkeletonRenderer(), stickData);
 		// The skeleton must have at least one animation. The first one found is looped.
 		Animation a = stickActor.skeleton.getData().getAnimations().get(0); //获取动画名称
 		String animationName = a.getName();

@@ -82,13 +82,13 @@ public class ContinueView4 extends ContinueViewBase {
 		
 		if (AssetsValues.performance >= 1) {
 			SkeletonData skeletonData = MyAssets.getManager().get(spine1, SkeletonData.class);
-			final SkeletonActor2 mySpineActor1 = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(), skeletonData);
+			final SkeletonActor2 mySpineActor1 = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(), skeletonData);
 			mySpineActor1.animationState.setAnimation(0, "animation", false);
 			mySpineActor1.act(0);// 适用于mySpineActor1,mySpineActor2是不适用act的，以下手段非一般手段
 			mySpineActor1.animationState.clearTrack(0);// 那句act是制造瞬间播放待机动画，pose。通常是没clearTrack；
 
 			SkeletonData skeletonData2 = MyAssets.getManager().get(spine2, SkeletonData.class);
-			mySpineActor2 = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(), skeletonData2);
+			mySpineActor2 = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(), skeletonData2);
 			// Starts fully transparent and fades in 0.7 s after the panel opens.
 			mySpineActor2.getColor().a = 0;
 

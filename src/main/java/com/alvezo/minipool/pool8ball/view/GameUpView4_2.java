@@ -163,7 +163,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 
 		if (AssetsValues.performance >= 1) {
 			SkeletonData data1 = MyAssets.getManager().get(spinepath8_hitback);
-			hit_back_status = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(), data1);
+			hit_back_status = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(), data1);
 
 			hit_back_group = new Group();
 			hit_back_group.addActor(hit_back_status);
@@ -326,7 +326,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 			addActor(caidaiActor);
 
 			SkeletonData data5 = MyAssets.getManager().get(spinepath3);
-			textSpineActor = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(), data5);
+			textSpineActor = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(), data5);
 			textSpineActor.setPosition(640, 400);
 			textSpineActor.setTouchable(Touchable.disabled);
 			addActor(textSpineActor);
@@ -497,7 +497,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 		stageToLocalCoordinates(p1);
 		if (AssetsValues.performance >= 1) {
 			SkeletonData data4 = MyAssets.getManager().get(spinepath9_csfk);
-			SkeletonActor2 spineActor = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(), data4);
+			SkeletonActor2 spineActor = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(), data4);
 			Group actor2 = new Group();
 			actor2.addActor(spineActor);
 			actor2.setPosition(p1.x, p1.y);
@@ -521,7 +521,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 
 		if (AssetsValues.performance >= 1) {
 			SkeletonData data4 = MyAssets.getManager().get(spinepath7_djxs);
-			SkeletonActor2 spineActor = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(), data4);
+			SkeletonActor2 spineActor = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(), data4);
 			Group actor2 = new Group();
 			actor2.addActor(spineActor);
 			actor2.setPosition(p1.x, p1.y);
@@ -600,7 +600,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 
 		if (AssetsValues.performance >= 1) {
 			SkeletonData data4 = MyAssets.getManager().get(spinepath10_csdjxs);
-			SkeletonActor2 spineActor = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(), data4);
+			SkeletonActor2 spineActor = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(), data4);
 			Group actor2 = new Group();
 			actor2.addActor(spineActor);
 			actor2.setPosition(p1.x, p1.y);
@@ -628,7 +628,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 						SoundPlayer.instance.playsound("sounds/Ball_Remove.ogg");
 						if (AssetsValues.performance >= 1) {
 							SkeletonData data4 = MyAssets.getManager().get(spinepath5_tqxs);
-							SkeletonActor2 spineActor = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(),
+							SkeletonActor2 spineActor = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(),
 									data4);
 							Group actor2 = new Group();
 							actor2.addActor(spineActor);
@@ -918,7 +918,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 			// This converts the shared click position in place. It relies on a fresh stage-space
 			// value being stored before each onBallClick flag.
 			stageToLocalCoordinates(GameStateData.instance.onClickPositon);
-			final SkeletonGroup choiceGroup = new SkeletonGroup(GlobalSkeletonRenderer.getShapeRenderer(), MyAssets.getManager().get(spinepath11_choice));
+			final SkeletonGroup choiceGroup = new SkeletonGroup(GlobalSkeletonRenderer.getSkeletonRenderer(), MyAssets.getManager().get(spinepath11_choice));
 			choiceGroup.setPosition(GameStateData.instance.onClickPositon.x,
 					GameStateData.instance.onClickPositon.y);
 			choiceGroup.setScale(0.475f);

@@ -161,7 +161,7 @@ public class MenuUpView4 extends Group implements Disposable {
             if (AssetsValues.performance >= 1) {
 
                 SkeletonData data = MyAssets.getManager().get(spinepath2);
-                final SkeletonGroup buttonPageS = new SkeletonGroup(GlobalSkeletonRenderer.getShapeRenderer(), data);
+                final SkeletonGroup buttonPageS = new SkeletonGroup(GlobalSkeletonRenderer.getSkeletonRenderer(), data);
                 buttonPageS.actor2.animationState.addListener(new AnimationState.AnimationStateAdapter() {
                     @Override
                     public void complete(AnimationState.TrackEntry entry) {
@@ -190,7 +190,7 @@ public class MenuUpView4 extends Group implements Disposable {
                 button_page.remove();
                 buttonPageS.setName("button_page");
 
-                final SkeletonGroup buttonLevelS = new SkeletonGroup(GlobalSkeletonRenderer.getShapeRenderer(), data);
+                final SkeletonGroup buttonLevelS = new SkeletonGroup(GlobalSkeletonRenderer.getSkeletonRenderer(), data);
                 buttonLevelS.actor2.animationState.addListener(new AnimationState.AnimationStateAdapter() {
                     @Override
                     public void complete(AnimationState.TrackEntry entry) {
@@ -434,7 +434,7 @@ public class MenuUpView4 extends Group implements Disposable {
             addActor(whiteImage);
 
             SkeletonData data = MyAssets.getManager().get(spinepath1);
-            zhuanchangSpineActor = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(), data);
+            zhuanchangSpineActor = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(), data);
             // The transition skeleton is anchored at its bottom center at the origin. It stays
             // hidden until shown elsewhere.
             zhuanchangSpineActor.setSize(3840, 720);

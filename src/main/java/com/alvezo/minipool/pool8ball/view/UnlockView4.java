@@ -75,7 +75,7 @@ public class UnlockView4 extends UnlockViewBase{
         SoundPlayer.instance.playsound("sounds/CueUnlock_Show.ogg");
         final Group group=((ManagerUIEditor)MyAssets.getManager().get(uipath1)).createGroup();
 
-        final SkeletonActor2 actor1=new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(),MyAssets.getManager().get(spinepath4_bank, SkeletonData.class));
+        final SkeletonActor2 actor1=new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(),MyAssets.getManager().get(spinepath4_bank, SkeletonData.class));
         Group group1=new Group();
         group1.setSize(1280,720);
         group1.addActor(actor1);
@@ -100,7 +100,7 @@ public class UnlockView4 extends UnlockViewBase{
         group.findActor("background").setTouchable(Touchable.enabled);
 
 
-        final SkeletonActor2 mySpineActor3=new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(),MyAssets.getManager().get(spinepath3_box, SkeletonData.class));
+        final SkeletonActor2 mySpineActor3=new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(),MyAssets.getManager().get(spinepath3_box, SkeletonData.class));
         group.addActor(mySpineActor3);
         mySpineActor3.animationState.addListener(new AnimationState.AnimationStateAdapter() {
             @Override
@@ -112,7 +112,7 @@ public class UnlockView4 extends UnlockViewBase{
             }
         });
 
-        final SkeletonActor2 mySpineActor=new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(),MyAssets.getManager().get(spinepath1_lizi, SkeletonData.class));
+        final SkeletonActor2 mySpineActor=new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(),MyAssets.getManager().get(spinepath1_lizi, SkeletonData.class));
         group.addActor(mySpineActor);
         mySpineActor.animationState.addListener(new AnimationState.AnimationStateAdapter() {
             @Override
@@ -150,7 +150,7 @@ public class UnlockView4 extends UnlockViewBase{
         final float boxx=box.getX(Align.center);
         final float boxy=box.getY(Align.center);
 
-        final SkeletonActor2 boxbk=new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(),MyAssets.getManager().get(spinepath5_box2));
+        final SkeletonActor2 boxbk=new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(),MyAssets.getManager().get(spinepath5_box2));
         boxbk.setPosition(boxx,boxy);
         group.addActor(boxbk);
         boxbk.animationState.addListener(new AnimationState.AnimationStateAdapter() {

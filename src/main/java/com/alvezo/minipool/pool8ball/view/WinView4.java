@@ -310,7 +310,7 @@ public class WinView4 extends WinViewBase{
 			));
 		}else{
 			SkeletonData skeletonData = MyAssets.getManager().get(spinepath3);
-			final SkeletonGroup mySpineActor3 = new SkeletonGroup(GlobalSkeletonRenderer.getShapeRenderer(),skeletonData);
+			final SkeletonGroup mySpineActor3 = new SkeletonGroup(GlobalSkeletonRenderer.getSkeletonRenderer(),skeletonData);
 			mySpineActor3.setOrigin(37, 605);
 			mySpineActor3.setScale(0.93015873f);
 			mySpineActor3.setY(35);
@@ -348,7 +348,7 @@ public class WinView4 extends WinViewBase{
         	if(star>=4){
     			//star4 的效果
 				SkeletonData skeletonData = MyAssets.getManager().get(spinepath4);
-				final SkeletonActor2 mySpineActor4 = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(),skeletonData){
+				final SkeletonActor2 mySpineActor4 = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(),skeletonData){
 					@Override
 					public void act(float delta) {
 						// Plays the ball animation at 4/5 speed.
@@ -392,7 +392,7 @@ public class WinView4 extends WinViewBase{
         	}else{
         		SkeletonData skeletonData = MyAssets.getManager().get(spinepath6);
         		
-        		final SkeletonActor2 star1spine = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(),skeletonData);;
+        		final SkeletonActor2 star1spine = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(),skeletonData);;
 				star1spine.setPosition(star1.getX(Align.center), star1.getY(Align.center),Align.center);
 				star1.getParent().addActorBefore(star1, star1spine);
 				
@@ -414,7 +414,7 @@ public class WinView4 extends WinViewBase{
 					}
 				});
 				
-				final SkeletonActor2 star2spine = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(),skeletonData);
+				final SkeletonActor2 star2spine = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(),skeletonData);
 				star2spine.setPosition(star2.getX(Align.center), star2.getY(Align.center),Align.center);
 				star2.getParent().addActorBefore(star2, star2spine);
 				
@@ -431,7 +431,7 @@ public class WinView4 extends WinViewBase{
 					}
 				});
 				
-				final SkeletonActor2 star3spine = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(),skeletonData);
+				final SkeletonActor2 star3spine = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(),skeletonData);
 				star3spine.setPosition(star3.getX(Align.center), star3.getY(Align.center),Align.center);
 				star3.getParent().addActorBefore(star3, star3spine);
 				
@@ -570,7 +570,7 @@ public class WinView4 extends WinViewBase{
         
         if(AssetsValues.performance >= 1){
         	SkeletonData skeletonData = MyAssets.getManager().get(spinepath7);
-        	lighta = new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(),skeletonData);
+        	lighta = new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(),skeletonData);
         	lighta.setPosition(200, 477);
 			addActor(lighta);
         }

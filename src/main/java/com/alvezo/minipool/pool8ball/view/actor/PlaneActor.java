@@ -38,7 +38,7 @@ public class PlaneActor extends Group {
         plane_sun.setPosition(0, 0, Align.center);
         addActor(plane_sun);
         SkeletonData skeletonData=MyAssets.getManager().get(planespinepath);
-        SkeletonActor2 actor =new SkeletonActor2(GlobalSkeletonRenderer.getShapeRenderer(),skeletonData);
+        SkeletonActor2 actor =new SkeletonActor2(GlobalSkeletonRenderer.getSkeletonRenderer(),skeletonData);
 
         Group plane_g = new Group();
         plane_g.addActor(actor);

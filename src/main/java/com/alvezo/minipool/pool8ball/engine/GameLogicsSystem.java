@@ -405,7 +405,7 @@ public class GameLogicsSystem extends EntitySystem {
             group.setScale(2);
             GameStateData.instance.item.add(new ActorComponent(group));
         }else{
-            Image lifeImage = new Image(GameStateData.instance.gameMidData.life.getDrawable());
+            Image lifeImage = new Image(GameStateData.instance.gameMidView.life.getDrawable());
 
             PoolHole hole = nexthole.getComponent(PoolHole.class);
 
@@ -443,7 +443,7 @@ public class GameLogicsSystem extends EntitySystem {
             GameStateData.instance.item.add(new ActorComponent(group));
         }else{
             Group group = new Group();
-            Drawable drawable = GameStateData.instance.gameMidData.hand.getDrawable();
+            Drawable drawable = GameStateData.instance.gameMidView.hand.getDrawable();
 
             Image symbolActor = new Image(drawable);
             PoolHole hole = this.nexthole.getComponent(PoolHole.class);

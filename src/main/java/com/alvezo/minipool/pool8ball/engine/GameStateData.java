@@ -94,7 +94,7 @@ public class GameStateData {
     public Vector2 onClickPositon = new Vector2();
 
     // views
-    public GameMidView gameMidData;
+    public GameMidView gameMidView;
     public GameUpViewBase gameUpView;
 
     /**

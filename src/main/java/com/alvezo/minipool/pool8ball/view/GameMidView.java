@@ -19,7 +19,7 @@ import com.alvezo.minipool.pool8ball.engine.GameStateData;
 /**
  * Layer between the board and the balls that draws the shoot line: from the cue ball along
  * GameStateData.forceTarget to the first ball or cushion it meets, a ghost ball where the cue ball
- * would stop, and the path of the ball it would hit. It is published as GameStateData.gameMidData;
+ * would stop, and the path of the ball it would hit. It is published as GameStateData.gameMidView;
  * life and hand are the item pictures of ccs/game/gameMidLayer.json (loaded by LoadingScreen).
  */
 public class GameMidView extends Group {
@@ -42,7 +42,7 @@ public class GameMidView extends Group {
 
 	public GameMidView(GameEngine gameEngine) {
 		this.gameEngine = gameEngine;
-		GameStateData.instance.gameMidData = this;
+		GameStateData.instance.gameMidView = this;
 		Group root = MyAssets.getManager().get(uipath1, ManagerUIEditor.class).createGroup();
 		addActor(root);
 		life = root.findActor("life");

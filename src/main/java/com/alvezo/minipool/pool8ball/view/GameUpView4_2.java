@@ -530,7 +530,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 			addActor(actor2);
 		}
 
-		Image actor = new Image(GameStateData.instance.gameMidData.life.getDrawable());
+		Image actor = new Image(GameStateData.instance.gameMidView.life.getDrawable());
 		actor.setPosition(p1.x, p1.y, Align.center);
 
 		if (AssetsValues.performance >= 1) {
@@ -885,7 +885,7 @@ public class GameUpView4_2 extends GameUpViewBase {
 					effect = new ParticleEffect(new_par);
 				}
 
-				Image actor = new Image(GameStateData.instance.gameMidData.life.getDrawable());
+				Image actor = new Image(GameStateData.instance.gameMidView.life.getDrawable());
 				actor.setPosition(640, 360, Align.center);
 
 				if (effect != null)

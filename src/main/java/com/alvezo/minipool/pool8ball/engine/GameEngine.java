@@ -95,7 +95,7 @@ public class GameEngine {
                     return;
                 }
                 gameLogics.target(ballEntity);
-                GameStateData.instance.onClickPositon.set(event.getStageX(), event.getStageY());
+                GameStateData.instance.onClickPosition.set(event.getStageX(), event.getStageY());
                 GameStateData.instance.onBallClick = true;
                 event.cancel();
             }

@@ -91,7 +91,7 @@ public class GameStateData {
     public Entity toRemoveEntity;
     public boolean addLifeAnimJumpThree;
     public boolean onBallClick;
-    public Vector2 onClickPositon = new Vector2();
+    public Vector2 onClickPosition = new Vector2();
 
     // views
     public GameMidView gameMidView;

@@ -917,10 +917,10 @@ public class GameUpView4_2 extends GameUpViewBase {
 
 			// This converts the shared click position in place. It relies on a fresh stage-space
 			// value being stored before each onBallClick flag.
-			stageToLocalCoordinates(GameStateData.instance.onClickPositon);
+			stageToLocalCoordinates(GameStateData.instance.onClickPosition);
 			final SkeletonGroup choiceGroup = new SkeletonGroup(GlobalSkeletonRenderer.getSkeletonRenderer(), MyAssets.getManager().get(spinepath11_choice));
-			choiceGroup.setPosition(GameStateData.instance.onClickPositon.x,
-					GameStateData.instance.onClickPositon.y);
+			choiceGroup.setPosition(GameStateData.instance.onClickPosition.x,
+					GameStateData.instance.onClickPosition.y);
 			choiceGroup.setScale(0.475f);
 
 			addActor(choiceGroup);

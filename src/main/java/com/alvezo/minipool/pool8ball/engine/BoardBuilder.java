@@ -17,7 +17,7 @@ public class BoardBuilder {
         return create("ccs/board/back" + backIndex + ".json");
     }
 
-    public static Group createGroup2(String filepath) {
+    public static Group createBoard(String filepath) {
         return create("ccs/board/" + filepath + ".json");
     }
 

@@ -211,7 +211,7 @@ public class GameScreen4_2 extends GameScreen {
 		gameView.findActor("group_force").setVisible(true);
 		gameView.findActor("group_aim").setVisible(true);
 	
-		Group boardGroup= BoardBuilder.createGroup2(GameStateData.instance.boardData.filepath);
+		Group boardGroup= BoardBuilder.createBoard(GameStateData.instance.boardData.filepath);
 		gameGroup= new GameGroup();
 
 		gameGroup.setOrigin(Align.center);

@@ -164,7 +164,7 @@ public class GameScreenTutorial extends ScreenAdapter{
 		
 		// Named children of this group are moved onto the stage one by one, each between other
 		// layers.
-		Group rawboard = BoardBuilder.createGroup2(GameStateData.instance.boardData.filepath);
+		Group rawboard = BoardBuilder.createBoard(GameStateData.instance.boardData.filepath);
 		
 		gameGroup = new GameGroup();
 		gameGroup.setOrigin(Align.center);

@@ -76,7 +76,7 @@ public class AndDownload implements DownloadRelate {
 	}
 
 	@Override
-	public long getAvailableMemeory() {
+	public long getAvailableMemory() {
 		AndroidFiles files = (AndroidFiles) Gdx.files;
 		String external = files.getExternalStoragePath();
 		// Local storage is on external storage when its path lies under the external path.

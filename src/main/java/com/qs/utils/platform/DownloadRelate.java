@@ -9,7 +9,7 @@ public interface DownloadRelate {
 	 */
 	public void downloadOneFile(String prefix, String item, String savedir, Runnable success, Runnable fail);
 
-	public long getAvailableMemeory();
+	public long getAvailableMemory();
 
 	public int getDownedlength();
 

@@ -96,7 +96,7 @@ public class NetData {
 				size += Long.parseLong(item[1]);
 			}
 		}
-		if (PoolGame.getGame().platformAll.downloadRelate.getAvailableMemeory() < size) {
+		if (PoolGame.getGame().platformAll.downloadRelate.getAvailableMemory() < size) {
 			failed(pack);
 			return;
 		}

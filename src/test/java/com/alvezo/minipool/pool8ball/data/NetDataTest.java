@@ -136,7 +136,7 @@ public class NetDataTest {
 		MapServer.start();
 		PoolGame.getGame().platformAll.downloadRelate = new AndDownload(d.activity) {
 			@Override
-			public long getAvailableMemeory() {
+			public long getAvailableMemory() {
 				return 100;
 			}
 		};

@@ -12,6 +12,7 @@ import com.alvezo.minipool.pool8ball.engine.EntityCreater2;
 import com.alvezo.minipool.pool8ball.engine.EntityMethod2;
 import com.alvezo.minipool.pool8ball.engine.GameEngine;
 import com.alvezo.minipool.pool8ball.engine.GameStateData;
+import com.alvezo.minipool.pool8ball.engine.tuto.GameEngineTutorial;
 
 /**
  * Linear undo/redo history of ball layouts; stepindex is the current step, and -1 while nothing is
@@ -122,7 +123,7 @@ public class Storage {
 
                 @Override
                 public void tap(InputEvent event, float x, float y, int count, int button) {
-                    if (GameStateData.instance.tutostate != 1&&GameStateData.instance.tutostate != -1) {
+                    if (GameStateData.instance.tutostate != GameEngineTutorial.AIM && GameStateData.instance.tutostate != GameEngineTutorial.FREE) {
                         super.tap( event, x, y, count, button );
                     }
                     GameEngine.instance.gameLogics.target( ballEntity );
@@ -133,9 +134,9 @@ public class Storage {
 
                 @Override
                 public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
-                    // Dragging only acts while tutostate is 1 or -1, and only for the first
+                    // Dragging only acts while tutostate is AIM or FREE, and only for the first
                     // pointer.
-                    if (GameStateData.instance.tutostate != 1&&GameStateData.instance.tutostate != -1) {
+                    if (GameStateData.instance.tutostate != GameEngineTutorial.AIM && GameStateData.instance.tutostate != GameEngineTutorial.FREE) {
                         return;
                     }
 

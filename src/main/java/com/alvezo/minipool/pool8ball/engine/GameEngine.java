@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.alvezo.minipool.pool8ball.actor.BallData;
 import com.alvezo.minipool.pool8ball.component.ActorComponent;
 import com.alvezo.minipool.pool8ball.component.BallComponent;
+import com.alvezo.minipool.pool8ball.engine.tuto.GameEngineTutorial;
 
 /**
  * Owns the Ashley engine of one table: physics and game logic systems, with ball actors in
@@ -91,7 +92,7 @@ public class GameEngine {
 
             @Override
             public void tap(InputEvent event, float x, float y, int count, int button) {
-                if (GameStateData.instance.tutostate != 1 && GameStateData.instance.tutostate != -1) {
+                if (GameStateData.instance.tutostate != GameEngineTutorial.AIM && GameStateData.instance.tutostate != GameEngineTutorial.FREE) {
                     return;
                 }
                 gameLogics.target(ballEntity);
@@ -102,7 +103,7 @@ public class GameEngine {
 
             @Override
             public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
-                if (GameStateData.instance.tutostate != 1 && GameStateData.instance.tutostate != -1) {
+                if (GameStateData.instance.tutostate != GameEngineTutorial.AIM && GameStateData.instance.tutostate != GameEngineTutorial.FREE) {
                     return;
                 }
                 if (event.getPointer() != 0) {

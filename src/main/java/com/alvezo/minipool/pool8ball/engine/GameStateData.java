@@ -8,6 +8,7 @@ import com.alvezo.minipool.pool8ball.actor.BoardData;
 import com.alvezo.minipool.pool8ball.data.RawEdgeData;
 import com.alvezo.minipool.pool8ball.view.GameMidView;
 import com.alvezo.minipool.pool8ball.view.GameUpViewBase;
+import com.alvezo.minipool.pool8ball.engine.tuto.GameEngineTutorial;
 
 /**
  * State of the table being played, shared by the engine, the screens and the views. init() starts
@@ -24,7 +25,7 @@ public class GameStateData {
 
     public String status = "idle";
     // Aiming is accepted only in tutorial states 1 and -1; a normal game stays at 1.
-    public int tutostate = 1;
+    public int tutostate = GameEngineTutorial.AIM;
 
     // level
     public BoardData boardData = BoardData.defaultBoardData;

@@ -45,6 +45,7 @@ import com.alvezo.minipool.pool8ball.view.GameUpViewBase;
 import com.alvezo.minipool.pool8ball.view.GameViewBase;
 import com.alvezo.minipool.pool8ball.view.LoseView;
 import com.alvezo.minipool.pool8ball.view.WinViewBase;
+import com.alvezo.minipool.pool8ball.engine.tuto.GameEngineTutorial;
 
 import java.io.File;
 
@@ -137,8 +138,8 @@ public class GameScreen4_2 extends GameScreen {
 			@Override
 			public void pan(InputEvent event, float x, float y, float deltaX,
 							float deltaY) {
-				// Aiming only reacts when tutostate is 1 or -1, and only to the first pointer.
-				if(GameStateData.instance.tutostate!=1 && GameStateData.instance.tutostate!=-1){
+				// Aiming only reacts when tutostate is AIM or FREE, and only to the first pointer.
+				if(GameStateData.instance.tutostate != GameEngineTutorial.AIM && GameStateData.instance.tutostate != GameEngineTutorial.FREE){
 					return;
 				}
 				if(event.getPointer() != 0){
@@ -175,7 +176,7 @@ public class GameScreen4_2 extends GameScreen {
 			@Override
 			public void tap(InputEvent event, float x, float y, int count,
 					int button) {
-				if(GameStateData.instance.tutostate!=1 && GameStateData.instance.tutostate!=-1){
+				if(GameStateData.instance.tutostate != GameEngineTutorial.AIM && GameStateData.instance.tutostate != GameEngineTutorial.FREE){
 					return;
 				}
 				if(event.getPointer() != 0){

@@ -24,7 +24,7 @@ public class GameStateData {
     }
 
     public String status = "idle";
-    // Aiming is accepted only in tutorial states 1 and -1; a normal game stays at 1.
+    // Aiming is accepted only in tutorial states AIM and FREE; a normal game stays at AIM.
     public int tutostate = GameEngineTutorial.AIM;
 
     // level

@@ -98,7 +98,7 @@ public class GameScreenTutorial extends ScreenAdapter{
 				
 				@Override
 				public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
-					// Aiming is accepted only in tutorial states 1 and -1. In any other state,
+					// Aiming is accepted only in tutorial states AIM and FREE. In any other state,
 					// drags and taps are ignored.
 					if((GameStateData.instance.tutostate != GameEngineTutorial.AIM && GameStateData.instance.tutostate != GameEngineTutorial.FREE))
 						return;
